@@ -1,0 +1,108 @@
+package app.ble.callback;
+
+import blink.ble.sdk.core.protocol.PacketBuilder;
+import blink.ble.sdk.core.crypto.Checksum;
+import blink.ble.sdk.core.crypto.PayloadCipher;
+import blink.ble.sdk.core.client.data.DataBuffer;
+import blink.ble.sdk.core.client.data.HxData;
+
+import android.bluetooth.BluetoothDevice;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.example.hxjblinklibrary.blinkble.entity.Response;
+
+import java.util.Arrays;
+
+import no.nordicsemi.android.ble.callback.profile.ProfileDataCallback;
+import no.nordicsemi.android.ble.data.Data;
+
+public abstract class HxDataCallback implements ProfileDataCallback, HxResultListener, KeyProvider {
+
+    /**
+     * Statuses 1, 15, 16 and 17 produce a full response built from the payload; any other status
+     * yields an error carrying only command and status.
+     */
+    public final Response parseResponse(HxData data) {
+        DataBuffer buffer = data.getBuffer();
+        int command = data.getCommand();
+        int sequence = data.getSequence();
+        int status = data.getStatus();
+        if (1 == status || 16 == status || 17 == status || 15 == status) {
+            return Response.response(command, status, PacketBuilder.build(command, sequence, buffer));
+        }
+        return Response.error(command, status);
+    }
+
+    /**
+     * Flags equal to 7 short-circuit every command into one error response; protocolFlags must be
+     * non-null or unboxing throws.
+     */
+    public final void commonParse2(final BluetoothDevice device, final HxData hxData, final Integer protocolFlags) {
+        Log.i("HRawNotifyDataCallBack", "commonParse() called with: device = [" + device + "], hxData = [" + hxData + "], protocolFlags = [" + protocolFlags + "]");
+
+        //协议标志为 7 时直接返回错误响应
+        if (7 == protocolFlags) {
+            onResponse(device, Response.error(0xf0, 224));
+            return;
+        }
+
+        switch (hxData.getCommand()) {
+            case 0xf0: {
+                onSpecialPacketFlagged(device, hxData, protocolFlags);
+                break;
+            }
+            case 0xf1: {
+                onHxDataFlagged(device, hxData, protocolFlags);
+                break;
+            }
+            case 0xf2: {
+                onRawPacket(device, hxData);
+                break;
+            }
+            case 0x0A: {
+                onSpecialPacket(device, hxData);
+                break;
+            }
+            // Unrecognised commands notify twice: parsed response first, then the raw data.
+            default: {
+                onResponse(device, parseResponse(hxData));
+                onHxData(device, hxData);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
+
+        DataBuffer buffer = new DataBuffer(data.getValue());
+        // Frames under 7 bytes cannot hold the 5-byte header prefix, flags byte and 2-byte
+        // checksum.
+        if (buffer.length() < 7) {
+            onInvalidDataReceived(device, data);
+            return;
+        }
+        //校验底层校验数据是否有效
+        int crc00 = buffer.readValue(0x12, buffer.length() - 2);
+        int crc01 = Checksum.calculate(Arrays.copyOfRange(buffer.bytes(), 0, data.size() - 2));
+        if (crc00 == crc01) {
+            try {
+                // Flags sit at offset 5, right before the 7-byte header ends.
+                Integer protocolFlags = buffer.readValue(0x12, 5);
+                String key = keyFor(device, protocolFlags);
+                //将数据解码
+                byte[] bytes = PayloadCipher.decrypt(key, Arrays.copyOfRange(buffer.bytes(), 7, buffer.bytes().length - 2));
+                HxData hxData = new HxData(device, new DataBuffer(bytes));
+                commonParse2(device, hxData, protocolFlags);
+            } catch (Exception e) {
+                e.printStackTrace();
+                onInvalidDataReceived(device, data);
+            }
+        } else {
+            onInvalidDataReceived(device, data);
+        }
+    }
+
+}

@@ -1,0 +1,646 @@
+package app.ble.command;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.AddLockKeyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.BlinkyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.DelLockKeyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.OpenLockAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.SetSysParamAction;
+import com.example.hxjblinklibrary.blinkble.utils.TimeUtils;
+
+import app.util.ByteUtils;
+import app.util.SeqCounter;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Most builders share a 7-byte header: four zero bytes, the sequence byte at offset 4, a flag at 5
+ * and the command at 6. Protocol 12 and above use flag 0 and add a version byte at offset 12.
+ * Older locks use flag 1 and have no version byte, so the two branches differ in length.
+ */
+public class CommandBuilder {
+    public CommandBuilder() {
+    }
+
+    //查询设备信息
+    public static AuthRequest queryDeviceInfo() {
+        // Every buffer is allocated to the exact sum of its fields. Writing more throws
+        // BufferOverflowException at put. Writing fewer makes the final get throw
+        // BufferUnderflowException, because flip sets the limit to the bytes actually written. If
+        // a field is added or resized, change the allocate size and the array size together. Here
+        // the 7 header bytes, five zero bytes and version 12 make 13.
+        ByteBuffer buffer = ByteBuffer.allocate(13);
+        buffer.put(ByteUtils.uint32ToBytes(0L));
+        // The cast keeps only the low eight bits of the counter, so a count of 257 is sent as 1.
+        buffer.put((byte) SeqCounter.next());
+        buffer.put((byte) 0);
+        buffer.put((byte) 0xf1);//Command
+        buffer.put((byte) 0);
+        buffer.put((byte) 0);
+        buffer.put((byte) 0);
+        buffer.put((byte) 0);
+        buffer.put((byte) 0);
+        buffer.put((byte) 12);//BLE协议版本号
+        buffer.flip();
+        byte[] cmdData = new byte[13];
+        buffer.get(cmdData);
+        return new AuthRequest(cmdData);
+    }
+
+    //添加设备
+    public static AuthRequest addDevice(int chipType) {
+        Log.d("CommandData", "dataAddDevice() called with: chipType = [" + chipType + "]");
+        // chipType 1 gets flag 0x02 plus the version byte, 13 bytes in all. Every other value gets
+        // flag 0x01 and no version byte, 11 bytes.
+        if (chipType == 1) {
+            ByteBuffer buffer = ByteBuffer.allocate(13);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0x02); //Flag
+            buffer.put((byte) 0xc6);//Command
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 12); //BLE协议版本号
+            buffer.flip();
+            byte[] cmdData = new byte[13];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        } else {
+            ByteBuffer buffer = ByteBuffer.allocate(11);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0x01); //Flag
+            buffer.put((byte) 0xc6);//Command
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.flip();
+            byte[] cmdData = new byte[11];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        }
+    }
+
+    // 设置蓝牙锁状态
+    public static AuthRequest setLockEnabled(int bleProtocolVer, boolean isLockEnabled) {
+        // The 13-byte base plus a 4-byte timestamp makes 17, so allocating 20 requires
+        // timeZoneBytes to return exactly 3 bytes.
+        if (bleProtocolVer >= 12) {
+            ByteBuffer buffer = ByteBuffer.allocate(20);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0);
+            buffer.put((byte) 0xf3);//Command
+            if (isLockEnabled) {
+                //Payload 1:Bluetooth Lock Open
+                buffer.put((byte) 1);
+            } else {
+                //Payload 0:Bluetooth Lock Closed
+                buffer.put((byte) 0);
+            }
+            buffer.put((byte) 0);//Payload no reserve
+            buffer.put((byte) 0);//Payload no reserve
+            buffer.put((byte) 0);//Payload no reserve
+            buffer.put((byte) 0);//Payload
+            buffer.put((byte) 12);//Payload BLE协议版本号
+            // Milliseconds divided by 1000 give Unix seconds, written as an unsigned 32-bit field.
+            buffer.put(ByteUtils.uint32ToBytes(TimeUtils.getNowMills() / 1000));//Time Stamp
+            buffer.put(ByteUtils.timeZoneBytes());//Time zone with DST offset
+            buffer.flip();
+            byte[] cmdData = new byte[20];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        } else {
+            // The header, state byte and three zeros make 11, so legacyTimeBytes must return
+            // exactly 6 bytes to fill 17.
+            ByteBuffer buffer = ByteBuffer.allocate(17);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 1);
+            buffer.put((byte) 0xf3);//Command
+            if (isLockEnabled) {
+                //Payload 1:Bluetooth Lock Open
+                buffer.put((byte) 1);
+            } else {
+                //Payload 0:Bluetooth Lock Closed
+                buffer.put((byte) 0);
+            }
+            buffer.put((byte) 0);//Payload no reserve
+            buffer.put((byte) 0);//Payload no reserve
+            buffer.put((byte) 0);//Payload no reserve
+            buffer.put(ByteUtils.legacyTimeBytes());
+            buffer.flip();
+            byte[] cmdData = new byte[17];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        }
+    }
+
+    /**
+     * 0x17 添加指纹/卡/密码/重置锁/遥控/软件
+     */
+    public static AuthRequest addLockKey(AddLockKeyAction action) {
+        // Sums to 48: 13 base bytes, key type 1, key ID 2, app user ID 2, password 12, three
+        // 4-byte times 12, week 1, two 2-byte day times 4, count 1.
+        if (action.getBleProtocolVer() >= 12) {
+            ByteBuffer buffer = ByteBuffer.allocate(48);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());//Seq
+            buffer.put((byte) 0x00); //Flag
+            buffer.put((byte) 0x17);//Command
+            //Payload
+            buffer.put((byte) action.getStatus());//status
+            buffer.put((byte) action.getFlag());//Flag
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 12);//BLE Protocol version
+            buffer.put((byte) action.getAddedKeyType()); //KeyType
+            buffer.put(ByteUtils.uint16ToBytes(action.getAddedKeyID()));//键ID
+            buffer.put(ByteUtils.uint16ToBytes(action.getAddedAppUserID()));//APP用户ID
+            // The password goes into a fixed 12-byte field, so stringToFixedBytes must return
+            // exactly 12 bytes whatever the input length.
+            buffer.put(ByteUtils.stringToFixedBytes(action.getPassword(), 12));// 密码
+            buffer.put(ByteUtils.uint32ToBytes((long) action.getModifyTimestamp()));
+            buffer.put(ByteUtils.uint32ToBytes((long) action.getValidStartTime()));
+            buffer.put(ByteUtils.uint32ToBytes((long) action.getValidEndTime()));
+            buffer.put((byte) action.getWeek());//week
+            buffer.put(ByteUtils.uint16ToBytes(action.getDayStartTimes()));
+            buffer.put(ByteUtils.uint16ToBytes(action.getDayEndTimes()));
+            buffer.put((byte) action.getVaildNumber());
+            buffer.flip();
+            byte[] cmdData = new byte[48];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        } else {
+            // Sums to 43: 7 header bytes, 0x04 and four zeros, 12 zero bytes, key type, two zeros,
+            // a mode byte, three zeros, then the 12-byte password. Key ID, user ID and validity
+            // times are not sent in this branch.
+            ByteBuffer buffer = ByteBuffer.allocate(43);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());//Seq
+            buffer.put((byte) 0x01); //Flag
+            buffer.put((byte) 0x17);//Command
+            //Payload
+            buffer.put((byte) 0x04);
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            for (int i = 0; i < 12; i++) {
+                buffer.put((byte) 0);
+            }
+            buffer.put((byte) action.getAddedKeyType()); //KeyType
+            for (int i = 0; i < 2; i++) {
+                buffer.put((byte) 0);
+            }
+            // TextUtils.isEmpty is true for null as well as "", so both send 1. Any non-empty
+            // password sends 2.
+            if (TextUtils.isEmpty(action.getPassword())) {
+                buffer.put((byte) 1);
+            } else {
+                buffer.put((byte) 2);
+            }
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put(ByteUtils.stringToFixedBytes(action.getPassword(), 12));// 密码
+            buffer.flip();
+            byte[] cmdData = new byte[43];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        }
+    }
+
+    //0xcf，协议版本>=15时发送版本号15，否则12
+    public static AuthRequest queryLockFeatures(BlinkyAction action) {
+        // The frame is always 13 bytes with flag 0, even for locks below 12. Offset 8 carries
+        // 0x80.
+        ByteBuffer buffer = ByteBuffer.allocate(13);
+        buffer.put(ByteUtils.uint32ToBytes(0L));
+        buffer.put((byte) SeqCounter.next());
+        buffer.put((byte) 0);
+        buffer.put((byte) 0xcf);//Command
+        buffer.put((byte) 0);
+        buffer.put((byte) 0x80);
+        buffer.put((byte) 0);
+        buffer.put((byte) 0);
+        buffer.put((byte) 0);
+        // Only protocol 15 and above get version byte 15. Everything lower, including pre-12
+        // locks, gets 12.
+        if (action.getBleProtocolVer() >= 15) {
+            buffer.put((byte) 15);//BLE协议版本号
+        } else {
+            buffer.put((byte) 12);//BLE协议版本号
+        }
+        buffer.flip();
+        byte[] cmdData = new byte[13];
+        buffer.get(cmdData);
+        return new AuthRequest(cmdData);
+    }
+
+    //0x18 删除指纹/卡/密码/遥控/软件
+    public static AuthRequest deleteLockKey(DelLockKeyAction action) {
+        // Sums to 35: 13 base bytes, delete mode 1, user ID 2, key type 1, key ID 2, card number
+        // or password 12, current seconds 4.
+        if (action.getBleProtocolVer() >= 12) {
+            ByteBuffer buffer = ByteBuffer.allocate(35);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0);
+            buffer.put((byte) 0x18);//Command
+            //Payload
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 12); // 蓝牙协议
+            buffer.put((byte) action.getDeleteMode()); // 删除方式
+            buffer.put(ByteUtils.uint16ToBytes(action.getDeleteAPPUserID()));// 删除用户ID
+            buffer.put((byte) action.getDeleteKeyType());//合法键型
+            buffer.put(ByteUtils.uint16ToBytes(action.getDeleteKeyID()));//合法键ID
+            buffer.put(ByteUtils.stringToFixedBytes(action.getCardNumOrPsw(), 12));//卡号或密码
+            buffer.put(ByteUtils.uint32ToBytes(TimeUtils.getNowMills() / 1000));
+            buffer.flip();
+            byte[] cmdData = new byte[35];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        } else {
+            // Sums to 43. Key type and key ID sit at offsets 24 to 26. Every other payload byte
+            // after 0x04 is zero, so mode, user ID and card number or password are not sent.
+            ByteBuffer buffer = ByteBuffer.allocate(43);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());//Seq
+            buffer.put((byte) 0x01); //Flag
+            buffer.put((byte) 0x18);//Command
+            //Payload
+            buffer.put((byte) 0x04);
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            buffer.put((byte) 0);//no reserve
+            for (int i = 0; i < 12; i++) {
+                buffer.put((byte) 0);
+            }
+            buffer.put((byte) action.getDeleteKeyType()); //KeyType
+            buffer.put(ByteUtils.uint16ToBytes(action.getDeleteKeyID()));
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            for (int i = 0; i < 2; i++) {
+                buffer.put((byte) 0);
+            }
+            for (int i = 0; i < 12; i++) {
+                buffer.put((byte) 0);
+            }
+            buffer.flip();
+            byte[] cmdData = new byte[43];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        }
+    }
+
+    //执行一次开锁
+    public static AuthRequest openLock(OpenLockAction action) {
+        // Fields are placed by offset into a zero-filled array rather than appended. Bytes that
+        // are never set, such as 0 to 3 and the flag at 5 in the first branch, stay 0. Offset 6 is
+        // what buildFrame logs as the command.
+        AuthRequest request = null;
+        if (action.getBleProtocolVer() >= 12) {
+            request = new AuthRequest(new byte[24]);
+            request.setValue(SeqCounter.next(), 0x11, 4);
+            request.setValue(1, 0x11, 6);
+            request.setValue(2, 0x11, 7);
+            request.setValue(action.getBussinessFlags(), 0x11, 8);
+            request.setValue(12, 0x12, 11);
+            request.setValue(6, 0x14, 13);
+            request.setValue(TimeUtils.getNowMills() / 1000, 0x14, 17);
+            request.setValue(TimeUtils.getTimeZoneWithDTSOffset(), 0x13, 21);
+        } else {
+            // The frame is 33 bytes. The 6-byte legacyTimeBytes is copied at 0x1b = 27 and ends
+            // exactly at 33.
+            request = new AuthRequest(new byte[33]);
+            request.setValue(SeqCounter.next(), 0x11, 4);
+            request.setValue(1, 0x11, 5);
+            request.setValue(1, 0x11, 6);
+            request.setValue(6, 0x11, 7);
+            request.setValue(2, 0x14, 23);
+            request.setBytes(ByteUtils.legacyTimeBytes(), 0x1b);
+        }
+        return request;
+    }
+
+    //0x1c 配置系统用参数
+    public static AuthRequest setSysParam(SetSysParamAction action) {
+        // Sums to 22: 13 base bytes and nine parameter bytes. The version byte is always 14, and
+        // the action's protocol version is not consulted.
+        ByteBuffer buffer = ByteBuffer.allocate(22);
+        buffer.put(ByteUtils.uint32ToBytes(0L));
+        buffer.put((byte) SeqCounter.next());
+        buffer.put((byte) 0);
+        buffer.put((byte) 0x1C);//Command
+        //Payload
+        buffer.put((byte) 0);//no reserve
+        buffer.put((byte) 0);//no reserve
+        buffer.put((byte) 0);//no reserve
+        buffer.put((byte) 0);//no reserve
+        buffer.put((byte) 0);//no reserve
+        buffer.put((byte) 14); // 蓝牙协议
+        buffer.put((byte) action.getSetFlag()); // 标志
+        buffer.put((byte) action.getUnLockDirection()); // 开锁方向
+        buffer.put((byte) action.getTongueLockTime()); // 舌头上锁时间
+        buffer.put((byte) action.getSquareTongueBlockingCurrentLevel()); // 方舌堵转电流
+        buffer.put((byte) action.getSquareTongueExcerciseTime()); // 方舌运动时间
+        buffer.put((byte) action.getSquareTongueHold()); // 方舌保持时间
+        buffer.put((byte) action.getSetKeyTriggerTime()); // 设置按键触发时间
+        buffer.put((byte) action.getTongueUlockTime()); // 舌头开锁时间
+        buffer.put((byte) action.getLockWaitTime()); // 上锁等待时间
+        buffer.flip();
+        byte[] cmdData = new byte[22];
+        buffer.get(cmdData);
+        return new AuthRequest(cmdData);
+    }
+
+    public static AuthRequest setPassword(String pws, boolean lowPower) {
+        // 7 header bytes and four zero bytes make 11. lowPower adds 0 and 12. A 4-byte packed
+        // password then gives 17 or 15, so stringToPackedBytes must return exactly 4 bytes.
+        int length = lowPower ? 17 : 15;
+        ByteBuffer buffer = ByteBuffer.allocate(length);
+        buffer.put(ByteUtils.uint32ToBytes(0L));
+        buffer.put((byte) SeqCounter.next());
+        buffer.put((byte) 0x0);
+        buffer.put((byte) 0xf2);//Command
+        buffer.put((byte) 0);//Payload
+        buffer.put((byte) 0);//Payload
+        buffer.put((byte) 0);//Payload
+        buffer.put((byte) 0);//Payload
+        if (lowPower) {
+            buffer.put((byte) 0);
+            buffer.put((byte) 12);
+        }
+        // password
+        buffer.put(ByteUtils.stringToPackedBytes(pws, 4));//Payload
+        buffer.flip();
+        byte[] cmdData = new byte[length];
+        buffer.get(cmdData);
+        return new AuthRequest(cmdData);
+    }
+
+    //0xf0 读取锁信息
+    public static AuthRequest queryLockInfo() {
+        // Same 13-byte shape as queryDeviceInfo; only the command byte differs.
+        ByteBuffer buffer = ByteBuffer.allocate(13);
+        buffer.put(ByteUtils.uint32ToBytes(0L));
+        buffer.put((byte) SeqCounter.next());
+        buffer.put((byte) 0);
+        buffer.put((byte) 0xf0);//Command
+        buffer.put((byte) 0);
+        buffer.put((byte) 0);
+        buffer.put((byte) 0);
+        buffer.put((byte) 0);
+        buffer.put((byte) 0);
+        buffer.put((byte) 12);//BLE协议版本号
+        buffer.flip();
+        byte[] cmdData = new byte[13];
+        buffer.get(cmdData);
+        return new AuthRequest(cmdData);
+    }
+
+    //0x0d 读取各合法键键表CRC校验值数据
+    public static AuthRequest queryKeyList(int protocolVer) {
+        // The 13-byte base plus four zero bytes makes 17. The older branch drops the version byte
+        // and sets flag 1, giving 16.
+        if (protocolVer >= 12) {
+            ByteBuffer buffer = ByteBuffer.allocate(17);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0);
+            buffer.put((byte) 0x0D);//Command
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 12);//BLE协议版本号
+            for (int i = 0; i < 4; i++) {
+                buffer.put((byte) 0);
+            }
+            buffer.flip();
+            byte[] cmdData = new byte[17];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        } else {
+            ByteBuffer buffer = ByteBuffer.allocate(16);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0x01); //Flag
+            buffer.put((byte) 0x0D);//Command
+            buffer.put((byte) 0);//Payload Reserve
+            buffer.put((byte) 0);//Payload Reserve
+            buffer.put((byte) 0);//Payload Reserve
+            buffer.put((byte) 0);//Payload Reserve
+            buffer.put((byte) 0);//Payload Reserve
+            for (int i = 0; i < 4; i++) {
+                buffer.put((byte) 0);
+            }
+            buffer.flip();
+            byte[] cmdData = new byte[16];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        }
+    }
+
+    // 读取锁版本
+    public static AuthRequest queryLockVersion(BlinkyAction action) {
+        // 13 bytes with version 12, or 11 bytes with flag 1 and no version byte for older locks.
+        if (action.getBleProtocolVer() >= 12) {
+            ByteBuffer buffer = ByteBuffer.allocate(13);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0);
+            buffer.put((byte) 0xC7);//Command
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 12);
+            buffer.flip();
+            byte[] cmdData = new byte[13];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        } else {
+            ByteBuffer buffer = ByteBuffer.allocate(11);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0x01); //Flag
+            buffer.put((byte) 0xC7);//Command
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.flip();
+            byte[] cmdData = new byte[11];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        }
+    }
+
+    //设置锁片配置
+    public static AuthRequest setLockConfig(SetSysParamAction action) {
+        // The 13-byte base plus nine config bytes makes 22. The admin password is not sent in this
+        // branch.
+        if (action.getBleProtocolVer() >= 12) {
+            ByteBuffer buffer = ByteBuffer.allocate(22);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0x00); //Flag
+            buffer.put((byte) 0x11);//Command
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 12);
+            buffer.put((byte) action.getLockOpen());
+            buffer.put((byte) action.getNormallyOpen());    //锁舌常开
+            buffer.put((byte) action.getIsSound());
+            buffer.put((byte) action.getSysVolume());       //系统音量
+            buffer.put((byte) action.getIsTamperWarn());    //防拆检测
+            buffer.put((byte) action.getIsLockCoreWarn());
+            buffer.put((byte) action.getIsLock());
+            buffer.put((byte) action.getIsLockCap());
+            buffer.put((byte) action.getSystemLanguage());  //系统语言
+            buffer.flip();
+            byte[] cmdData = new byte[22];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        } else {
+            // Sums to 39: 12 base bytes, a 12-byte admin password, eight config bytes and seven
+            // zeros. System language is not sent in this branch.
+            ByteBuffer buffer = ByteBuffer.allocate(39);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0x01); //Flag
+            buffer.put((byte) 0x11);//Command
+            buffer.put((byte) 0x04);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            //系统密码
+            buffer.put(ByteUtils.stringToFixedBytes(action.getAdminPassword(), 12));//系统密码
+
+            //锁状态配置
+            buffer.put((byte) action.getLockOpen());
+            buffer.put((byte) action.getNormallyOpen());    //锁舌常开
+            buffer.put((byte) action.getIsSound());
+            buffer.put((byte) action.getSysVolume());       //系统音量
+            buffer.put((byte) action.getIsTamperWarn());    //防拆检测
+            buffer.put((byte) action.getIsLockCoreWarn());
+            buffer.put((byte) action.getIsLock());
+            buffer.put((byte) action.getIsLockCap());
+            for (int i = 0; i < 7; i++) {
+                buffer.put((byte) 0);
+            }
+            buffer.flip();
+            byte[] cmdData = new byte[39];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        }
+    }
+
+    //查询锁状态
+    public static AuthRequest queryLockState(BlinkyAction action) {
+        // Sizes follow queryKeyList: 17 bytes with the version byte, 16 without.
+        if (action.getBleProtocolVer() >= 12) {
+            ByteBuffer buffer = ByteBuffer.allocate(17);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0x00); //Flag
+            buffer.put((byte) 0x0C);//Command
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 12);
+            for (int i = 0; i < 4; i++) {
+                buffer.put((byte) 0);
+            }
+            buffer.flip();
+            byte[] cmdData = new byte[17];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        } else {
+            ByteBuffer buffer = ByteBuffer.allocate(16);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0x01); //Flag
+            buffer.put((byte) 0x0C);//Command
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            for (int i = 0; i < 4; i++) {
+                buffer.put((byte) 0);
+            }
+            buffer.flip();
+            byte[] cmdData = new byte[16];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        }
+    }
+
+    //0x07 同步时间
+    public static AuthRequest syncTime(BlinkyAction action) {
+        // 13 base bytes, 4 bytes of seconds and 3 time-zone bytes make 20, the same tail as
+        // setLockEnabled.
+        if (action.getBleProtocolVer() >= 12) {
+            ByteBuffer buffer = ByteBuffer.allocate(20);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0x00); //Flag
+            buffer.put((byte) 0x07);//Command
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 12);
+            buffer.put(ByteUtils.uint32ToBytes(TimeUtils.getNowMills() / 1000));//Time Stamp
+            buffer.put(ByteUtils.timeZoneBytes());//Time zone with DST offset
+            buffer.flip();
+            byte[] cmdData = new byte[20];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        } else {
+            // 12 base bytes, 6 legacy time bytes and four zeros make 22.
+            ByteBuffer buffer = ByteBuffer.allocate(22);
+            buffer.put(ByteUtils.uint32ToBytes(0L));
+            buffer.put((byte) SeqCounter.next());
+            buffer.put((byte) 0x01); //Flag
+            buffer.put((byte) 0x07);//Command
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put((byte) 0);
+            buffer.put(ByteUtils.legacyTimeBytes());
+            for (int i = 0; i < 4; i++) {
+                buffer.put((byte) 0);
+            }
+            buffer.flip();
+            byte[] cmdData = new byte[22];
+            buffer.get(cmdData);
+            return new AuthRequest(cmdData);
+        }
+    }
+}

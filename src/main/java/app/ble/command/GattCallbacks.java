@@ -1,0 +1,60 @@
+package app.ble.command;
+
+import android.util.Log;
+
+import app.util.ByteUtils;
+import app.util.Checksum;
+import app.util.PayloadCipher;
+
+import no.nordicsemi.android.ble.data.Data;
+import no.nordicsemi.android.ble.data.MutableData;
+
+public class GattCallbacks {
+
+    /**
+     * Returns null when the request has no value, so callers must check before sending.
+     */
+    public static Data buildFrame(int function, String aesKey, AuthRequest data) {
+        if (data.getValue() == null) {
+            Log.e("DataEncoder", "dataBody");
+            return null;
+        }
+        // The command is read from plaintext offset 6, before encryption, and is used only for
+        // logging.
+        int command = data.getByte(6) & 0xff;
+        Log.i("DataEncoder", " -----------sendCmdData[" + Integer.toHexString(command) + "]------------");
+        Log.i("DataEncoder", data.toString());
+
+        byte[] aesValue = data.getValue();
+        byte[] encrValue = PayloadCipher.encrypt(aesKey, aesValue);
+        // The frame is a 7-byte header, the ciphertext and a 2-byte checksum, so a 16-byte
+        // ciphertext gives 25.
+        int frameLen = 7 + encrValue.length + 2;
+        AuthRequest authResponse = new AuthRequest(new byte[7]);
+        byte[] code = "HSJ".getBytes();
+        authResponse.setBytes(code, 0);
+        authResponse.setValue(frameLen, 0x12, 3);
+        authResponse.setValue(function, 0x12, 5);
+        byte[] authResponseBytes = authResponse.getValue();
+        // Two bytes short, so appendChecksum brings it back to frameLen.
+        byte[] frameValue = new byte[frameLen - 2];
+        System.arraycopy(authResponseBytes, 0, frameValue, 0, authResponseBytes.length);
+        System.arraycopy(encrValue, 0, frameValue, authResponseBytes.length, encrValue.length);
+        frameValue = appendChecksum(frameValue, true);
+        return new MutableData(frameValue);
+    }
+
+    /**
+     * The checksum covers every input byte, header included, and is written after them.
+     */
+    public static byte[] appendChecksum(byte[] value, boolean removeLengthOffset) {
+        byte[] newValue = new byte[value.length + 2];
+        if (removeLengthOffset) {
+            int index = value.length;
+            int checksum = Checksum.compute(value);
+            System.arraycopy(value, 0, newValue, 0, index);
+            ByteUtils.writeUint16(newValue, checksum, index);
+        }
+        return newValue;
+    }
+}

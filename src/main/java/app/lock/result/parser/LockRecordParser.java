@@ -1,0 +1,38 @@
+package app.lock.result.parser;
+
+import com.example.hxjblinklibrary.blinkble.entity.reslut.LockLogV2;
+import com.example.hxjblinklibrary.blinkble.entity.reslut.LockRecordDataResult;
+
+import java.util.ArrayList;
+
+import app.ble.command.DataBuffer;
+
+public class LockRecordParser {
+
+
+    /**
+     * 解析开锁记录
+     */
+    public static LockRecordDataResult parseLockRecords(DataBuffer dataBuffer, int hardwareVer) {
+        LockRecordDataResult lockRecordData = new LockRecordDataResult();
+        if (hardwareVer >= 12) {
+            int index = 2;
+            ArrayList<LockLogV2> lockLogList = new ArrayList<>();
+            while (index < dataBuffer.size()) {
+                LockLogV2 lockLogV2 = new LockLogV2();
+                lockLogV2.setTimestamp(dataBuffer.getIntValue(0x14, index));
+                index += 4;
+                lockLogV2.setRecordType(dataBuffer.getIntValue(0x11, index));
+                index++;
+                lockLogV2.setParsingContent(Long.toHexString(dataBuffer.getIntValue(0x14, index)));
+                index += 4;
+
+                lockLogList.add(lockLogV2);
+            }
+
+            lockRecordData.setLockLogV2List(lockLogList);
+        }
+        return lockRecordData;
+    }
+
+}

@@ -1,0 +1,120 @@
+package blink.ble.client;
+
+import android.bluetooth.BluetoothDevice;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.example.hxjblinklibrary.blinkble.entity.Response;
+
+import no.nordicsemi.android.ble.data.Data;
+
+import app.ble.callback.HxDataCallback;
+import app.ble.command.CommandBuilder;
+import app.ble.command.HxData;
+
+/**
+ * 处理接收到的会话数据，完成会话与认证流程
+ */
+public class SessionCallback extends HxDataCallback {
+
+    final BlinkyManager manager;
+
+    public SessionCallback(BlinkyManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public String getKey(@NonNull BluetoothDevice device, Integer protocolFlags) {
+        //根据协议标记选择密钥
+        if (protocolFlags == 3) {
+            return manager.sessionKey;
+        }
+        if (protocolFlags != 2 && protocolFlags != 7) {
+            return manager.defaultKey;
+        }
+        return manager.blinkyAuthAction.getDnaKey();
+    }
+
+    @Override
+    public void onAuthResult(@NonNull final BluetoothDevice device, final HxData frame) {
+        if (frame.getStatus() == 1) {
+            manager.authInProgress = false;
+            manager.dataReady = true;
+            manager.sendNextCommand();
+        } else {
+            manager.dataReady = false;
+            onResponse(device, Response.error(242, frame.getStatus()));
+        }
+    }
+
+
+    @Override
+    public void onFrameReceived(BluetoothDevice device, HxData fullFameContent) {
+        ((BlinkyCallbacks) BlinkyManager.getCallbacks(manager)).onFrameReceived(device, fullFameContent);
+    }
+
+    @Override
+    public void onAuthFrameReceived(BluetoothDevice device, HxData fullFrame) {
+        ((BlinkyCallbacks) BlinkyManager.getCallbacks(manager)).onAuthFrameReceived(device, fullFrame);
+    }
+
+    @Override
+    public void onResponse(BluetoothDevice device, Response response) {
+        ((BlinkyCallbacks) BlinkyManager.getCallbacks(manager)).onResponse(device, response);
+
+        if (!response.isSuccessful()) {
+            //错误时重置认证标记
+            manager.authInProgress = false;
+        }
+    }
+
+    @Override
+    public void onSessionKeyReceived(@NonNull final BluetoothDevice device, final HxData frame, Integer protocolFlags) {
+        manager.log(4, "" + device + "]");
+        if (frame.getStatus() == 1) {
+            manager.sessionKey = frame.getPayload().getStringValue(0);
+            if (!TextUtils.isEmpty(manager.sessionKey)) {
+                Data data = CommandBuilder.setPassword(manager.blinkyAuthAction.getAuthCode(), frame.getRandomCode())
+                        .pack(manager.sessionKey, manager.sessionId, manager.blinkyAuthAction.getKeyGroupId());
+                manager.sendData(data);
+                return;
+            } else {
+                onResponse(device, Response.error(240, 65282));
+            }
+        } else {
+            onResponse(device, Response.error(240, frame.getStatus()));
+        }
+    }
+
+    @Override
+    public void onSessionIdReceived(@NonNull final BluetoothDevice device, final HxData frame, Integer protocolFlags) {
+        manager.log(4, "F0 ---> :session rev device = [" + device.getAddress() + "], sessionId = [" + frame + "], protocolFlags = [" + protocolFlags + "]");
+        Data data;
+        if (frame.getStatus() == 1) {
+            manager.sessionId = frame.getSessionId();
+            if (manager.sessionId != 0) {
+                switch (protocolFlags) {
+                    case 1:
+                        data = CommandBuilder.queryDeviceInfo().packWithDefaultKey(manager.defaultKey, manager.sessionId);
+                        manager.sendData(data);
+                        break;
+                    case 2:
+                        if (!TextUtils.isEmpty(manager.blinkyAuthAction.getDnaKey())) {
+                            data = CommandBuilder.queryDeviceInfo().packWithDnaKey(manager.blinkyAuthAction.getDnaKey(), manager.sessionId);
+                            manager.sendData(data);
+                        } else {
+                            onResponse(device, Response.error(240, 65280));
+                        }
+                        break;
+                }
+                return;
+            } else {
+                onResponse(device, Response.error(240, 65281));
+            }
+        } else {
+            onResponse(device, Response.error(240, frame.getStatus()));
+        }
+    }
+
+}
