@@ -1,10 +1,10 @@
 package app.ble.callback;
 
-import blink.ble.sdk.core.protocol.PacketBuilder;
-import blink.ble.sdk.core.crypto.Checksum;
-import blink.ble.sdk.core.crypto.PayloadCipher;
-import blink.ble.sdk.core.client.data.DataBuffer;
-import blink.ble.sdk.core.client.data.HxData;
+import app.lock.result.parser.PacketBuilder;
+import app.util.Checksum;
+import app.util.PayloadCipher;
+import app.ble.command.DataBuffer;
+import app.ble.command.HxData;
 
 import android.bluetooth.BluetoothDevice;
 import android.util.Log;
@@ -25,12 +25,12 @@ public abstract class HxDataCallback implements ProfileDataCallback, HxResultLis
      * yields an error carrying only command and status.
      */
     public final Response parseResponse(HxData data) {
-        DataBuffer buffer = data.getBuffer();
+        DataBuffer buffer = data.getPayload();
         int command = data.getCommand();
-        int sequence = data.getSequence();
+        int protocolVer = data.getBleProtocolVer();
         int status = data.getStatus();
         if (1 == status || 16 == status || 17 == status || 15 == status) {
-            return Response.response(command, status, PacketBuilder.build(command, sequence, buffer));
+            return Response.response(command, status, PacketBuilder.parse(command, protocolVer, buffer));
         }
         return Response.error(command, status);
     }
@@ -80,20 +80,20 @@ public abstract class HxDataCallback implements ProfileDataCallback, HxResultLis
         DataBuffer buffer = new DataBuffer(data.getValue());
         // Frames under 7 bytes cannot hold the 5-byte header prefix, flags byte and 2-byte
         // checksum.
-        if (buffer.length() < 7) {
+        if (buffer.size() < 7) {
             onInvalidDataReceived(device, data);
             return;
         }
         //校验底层校验数据是否有效
-        int crc00 = buffer.readValue(0x12, buffer.length() - 2);
-        int crc01 = Checksum.calculate(Arrays.copyOfRange(buffer.bytes(), 0, data.size() - 2));
+        int crc00 = buffer.getIntValue(0x12, buffer.size() - 2);
+        int crc01 = Checksum.compute(Arrays.copyOfRange(buffer.getValue(), 0, data.size() - 2));
         if (crc00 == crc01) {
             try {
                 // Flags sit at offset 5, right before the 7-byte header ends.
-                Integer protocolFlags = buffer.readValue(0x12, 5);
+                Integer protocolFlags = buffer.getIntValue(0x12, 5);
                 String key = keyFor(device, protocolFlags);
                 //将数据解码
-                byte[] bytes = PayloadCipher.decrypt(key, Arrays.copyOfRange(buffer.bytes(), 7, buffer.bytes().length - 2));
+                byte[] bytes = PayloadCipher.decrypt(key, Arrays.copyOfRange(buffer.getValue(), 7, buffer.getValue().length - 2));
                 HxData hxData = new HxData(device, new DataBuffer(bytes));
                 commonParse2(device, hxData, protocolFlags);
             } catch (Exception e) {

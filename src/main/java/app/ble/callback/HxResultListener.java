@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import androidx.annotation.NonNull;
 
-import blink.ble.sdk.core.client.data.HxData;
+import app.ble.command.HxData;
 
 import com.example.hxjblinklibrary.blinkble.entity.Response;
 

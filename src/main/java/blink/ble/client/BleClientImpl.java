@@ -1,8 +1,8 @@
 package blink.ble.client;
 
-import blink.ble.client.protocol.AuthRequest;
-import blink.ble.client.protocol.CommandBuilder;
-import blink.ble.client.protocol.HxData;
+import app.ble.command.AuthRequest;
+import app.ble.command.CommandBuilder;
+import app.ble.command.HxData;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -50,7 +50,7 @@ public class BleClientImpl implements BleClient {
     public FunCallback funCallback;//命令的回调
     public AuthRequest authRequest;
     public final Context appContext;
-    public final BleLockManager bleManager;
+    public final BlinkyManager bleManager;
     public BlinkyAuthAction authAction;//执行命令 时 的 baseAction
 
     /**
@@ -77,10 +77,10 @@ public class BleClientImpl implements BleClient {
     public BleClientImpl(Context context) {
         this.appContext = context.getApplicationContext();
         handler = new Handler();
-        bleManager = new BleLockManager(appContext);
-        bleManager.setGattCallbacks(new GattCallback() {
+        bleManager = new BlinkyManager(appContext);
+        bleManager.setGattCallbacks(new BlinkyCallbacks() {
             @Override
-            public void onNotify(BluetoothDevice device, HxData data) {
+            public void onFrameReceived(BluetoothDevice device, HxData data) {
             }
 
             @Override
@@ -96,7 +96,7 @@ public class BleClientImpl implements BleClient {
             }
 
             @Override
-            public void onReceive(BluetoothDevice device, HxData data) {
+            public void onAuthFrameReceived(BluetoothDevice device, HxData data) {
                 if (linkCallback == null) {
                     return;
                 }
@@ -405,7 +405,7 @@ public class BleClientImpl implements BleClient {
     //已连接-发送单线命令 or 连接后的单线命令
     public void sendCommand(BlinkyAuthAction action) {
         Log.e("HxjBleClientImpl", "callback->sendCmd: " + authRequest);
-        bleManager.sendAuthCommand(this::requireAuthRequest, action);
+        bleManager.authenticate(this::requireAuthRequest, action);
     }
 
 
@@ -423,7 +423,7 @@ public class BleClientImpl implements BleClient {
     }
 
     private void sendCommandTo(BlinkyAuthAction action, int reason, BluetoothDevice device) {
-        bleManager.sendAddDevice(action, reason);
+        bleManager.authenticateWithKeyGroup(action, reason);
     }
 
     private void reportFailure(BluetoothDevice device, int status) {
@@ -483,13 +483,13 @@ public class BleClientImpl implements BleClient {
     @Override
     public void getDna(BlinkyAction action, FunCallback callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.buildGetDna(action));
+        authenticate(action, CommandBuilder.queryLockState(action));
     }
 
     @Override
     public void abortCurrentCmd(BlinkyAction action, FunCallback callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.buildAbortCmd(action));
+        authenticate(action, CommandBuilder.queryLockFeatures(action));
     }
 
     @Override
@@ -498,22 +498,22 @@ public class BleClientImpl implements BleClient {
 
         // cmdType 2 selects the reset command. Any other value sends the set command.
         if (action.getCmdType() == 2) {
-            authenticate(action, CommandBuilder.buildResetSysParam(action));
+            authenticate(action, CommandBuilder.setSysParam(action));
         } else {
-            authenticate(action, CommandBuilder.buildSetSysParam(action));
+            authenticate(action, CommandBuilder.setLockConfig(action));
         }
     }
 
     @Override
     public void getSysParam(BlinkyAction action, FunCallback<SysParamResult> callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.buildGetSysParam(action.getBleProtocolVer()));
+        authenticate(action, CommandBuilder.queryKeyList(action.getBleProtocolVer()));
     }
 
     @Override
     public void openLock(OpenLockAction openLockAction, FunCallback<String> callback) {
         this.funCallback = callback;
-        authenticate(openLockAction, CommandBuilder.buildOpenLock(openLockAction));
+        authenticate(openLockAction, CommandBuilder.openLock(openLockAction));
     }
 
     //---仅仅 建立连接
@@ -528,31 +528,31 @@ public class BleClientImpl implements BleClient {
     @Override
     public void addLockKey(AddLockKeyAction action, FunCallback<AddLockKeyResult> callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.buildAddLockKey(action));
+        authenticate(action, CommandBuilder.addLockKey(action));
     }
 
     @Override
     public void delLockKey(DelLockKeyAction action, FunCallback callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.buildDelLockKey(action));
+        authenticate(action, CommandBuilder.deleteLockKey(action));
     }
 
     @Override
     public void delDevice(BlinkyAction action, FunCallback callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.buildDelDevice(action));
+        authenticate(action, CommandBuilder.queryLockVersion(action));
     }
 
     @Override
     public void syncLockTime(BlinkyAction action, FunCallback callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.buildSyncLockTime(action));
+        authenticate(action, CommandBuilder.syncTime(action));
     }
 
     @Override
     public void pairSuccessInd(BlinkyAction action, boolean isSuccess, FunCallback callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.buildPairSuccessInd(action.getBleProtocolVer(), isSuccess));
+        authenticate(action, CommandBuilder.setLockEnabled(action.getBleProtocolVer(), isSuccess));
     }
 
 

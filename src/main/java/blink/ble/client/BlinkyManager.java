@@ -29,17 +29,18 @@ import no.nordicsemi.android.log.Logger;
 
 import app.ble.command.AuthRequest;
 import app.ble.command.CommandBuilder;
-import blink.ble.lock.sdk.util.ByteUtils;
+import app.util.ByteUtils;
+import com.example.hxjblinklibrary.blinkble.scanner.HxjScanner;
 
 //BLE 管理器
 public class BlinkyManager extends BleManager<BlinkyCallbacks> {
 
     public String defaultKey = "";
     public String sessionKey = "";
-    public static final UUID SERVICE_UUID = UUID.fromString(""); //服务UUID
+    public static final UUID SERVICE_UUID = UUID.fromString(HxjScanner.HSJ_SERVICE); //服务UUID
 
-    public static final UUID WRITE_UUID = UUID.fromString(""); //标准的蓝牙数据写特征UUID (向蓝牙数据线端)
-    public static final UUID NOTIFY_UUID = UUID.fromString(""); //标准的蓝牙数据通知特征UUID (来自蓝牙数据线端)
+    public static final UUID WRITE_UUID = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"); //标准的蓝牙数据写特征UUID (向蓝牙数据线端)
+    public static final UUID NOTIFY_UUID = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"); //标准的蓝牙数据通知特征UUID (来自蓝牙数据线端)
 
 
     /**
@@ -74,7 +75,7 @@ public class BlinkyManager extends BleManager<BlinkyCallbacks> {
      * 获取管理器的回调
      */
     public static BleManagerCallbacks getCallbacks(BlinkyManager manager) {
-        return manager.mCallbacks;
+        return manager.callbacks;
     }
 
 
@@ -115,6 +116,13 @@ public class BlinkyManager extends BleManager<BlinkyCallbacks> {
      */
     public interface CommandProvider {
         AuthRequest nextCommand();
+    }
+
+    /**
+     * Opens Nordic's protected BleManagerGattCallback to GattCallback, which lives outside
+     * BleManager's subclasses.
+     */
+    public abstract class ManagerGattCallback extends BleManagerGattCallback {
     }
 
     public BlinkyManager(@NonNull Context context) {
@@ -225,7 +233,7 @@ public class BlinkyManager extends BleManager<BlinkyCallbacks> {
             if (lastPacket != null && lastPacket.length >= 7) {
                 byte[] header = new byte[3];
                 System.arraycopy(lastPacket, 0, header, 0, 3);
-                if (Arrays.equals("".getBytes(), header)) {
+                if (Arrays.equals("HSJ".getBytes(), header)) {
                     output.write(lastPacket);
                     streamLength = ByteUtils.toInt(lastPacket, 3);
                     return streamLength <= output.size();

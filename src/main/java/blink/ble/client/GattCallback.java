@@ -6,12 +6,10 @@ import android.bluetooth.BluetoothGattService;
 
 import androidx.annotation.NonNull;
 
-import no.nordicsemi.android.ble.BleManager;
-
 /**
  * 断开BLE连接时，清除两个特征值。
  */
-public class GattCallback extends BleManager<BlinkyCallbacks>.BleManagerGattCallback {
+public class GattCallback extends BlinkyManager.ManagerGattCallback {
 
     final BlinkyManager manager;
 

@@ -1,7 +1,7 @@
 package app.lock.result.parser;
 
 import com.example.hxjblinklibrary.blinkble.entity.reslut.SysParamResult;
-import com.example.hxjblinklibrary.blinkble.util.TimeUtils;
+import com.example.hxjblinklibrary.blinkble.utils.TimeUtils;
 
 import app.ble.command.DataBuffer;
 

@@ -1,0 +1,53 @@
+package com.example.hxjblinklibrary.blinkble.entity;
+
+/**
+ * A command's result: the command (key), the lock's status (1 is success) and the parsed body.
+ */
+public class Response<T> {
+    public final int key;
+    public final int code;
+    public T body;
+
+    public Response(int key, int code, T body) {
+        this.key = key;
+        this.code = code;
+        this.body = body;
+    }
+
+    public static <T> Response<T> response(int key, int code, T body) {
+        return new Response<>(key, code, body);
+    }
+
+    public static <T> Response<T> error(int key, int code) {
+        return new Response<>(key, code, null);
+    }
+
+    public static <T> Response<T> success(int key, T body) {
+        return new Response<>(key, 1, body);
+    }
+
+    public int key() {
+        return key;
+    }
+
+    public int code() {
+        return code;
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public boolean isSuccessful() {
+        return code == 1;
+    }
+
+    public boolean isError() {
+        return !isSuccessful();
+    }
+
+    @Override
+    public String toString() {
+        return "Response{key=" + key + ", code=" + code + ", body=" + body + '}';
+    }
+}
