@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.example.hxjblinklibrary.blinkble.entity.Response;
+import com.example.hxjblinklibrary.blinkble.entity.reslut.LockKeyResult;
 
 import java.util.Arrays;
 
@@ -30,7 +31,11 @@ public abstract class HxDataCallback implements ProfileDataCallback, HxResultLis
         int protocolVer = data.getBleProtocolVer();
         int status = data.getStatus();
         if (1 == status || 16 == status || 17 == status || 15 == status) {
-            return Response.response(command, status, PacketBuilder.parse(command, protocolVer, buffer));
+            Object body = PacketBuilder.parse(command, protocolVer, buffer);
+            if (body instanceof LockKeyResult) {
+                ((LockKeyResult) body).setMore(status != 1);
+            }
+            return Response.response(command, status, body);
         }
         return Response.error(command, status);
     }

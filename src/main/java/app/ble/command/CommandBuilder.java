@@ -5,9 +5,15 @@ import android.util.Log;
 
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.AddLockKeyAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.BlinkyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.ChangeKeyPwdAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.DelLockKeyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.EnableLockKeyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.ModifyKeyAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.OpenLockAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.SetSysParamAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.SyncLockKeyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.SyncLockRecordAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.TurnOffAlramAction;
 import com.example.hxjblinklibrary.blinkble.utils.TimeUtils;
 
 import app.util.ByteUtils;
@@ -642,5 +648,89 @@ public class CommandBuilder {
             buffer.get(cmdData);
             return new AuthRequest(cmdData);
         }
+    }
+
+    /**
+     * The shape of the lock commands below: the 13-byte header ending in version 12, or for older
+     * locks the 11-byte flag-1 form without the version byte, then the command's fields.
+     */
+    private static AuthRequest lockCommand(BlinkyAction action, int command, byte[] fields) {
+        boolean current = action.getBleProtocolVer() >= 12;
+        int base = current ? 13 : 11;
+        byte[] cmdData = new byte[base + fields.length];
+        cmdData[4] = (byte) SeqCounter.next();
+        cmdData[5] = (byte) (current ? 0 : 1);
+        cmdData[6] = (byte) command;
+        if (current) {
+            cmdData[12] = 12;//BLE协议版本号
+        }
+        System.arraycopy(fields, 0, cmdData, base, fields.length);
+        return new AuthRequest(cmdData);
+    }
+
+    //0x1A 修改钥匙有效期: key type 1, key ID 2, three 4-byte times 12, week 1, two 2-byte day times 4, count 1
+    public static AuthRequest modifyLockKey(ModifyKeyAction action) {
+        ByteBuffer fields = ByteBuffer.allocate(21);
+        fields.put((byte) action.keyType);
+        fields.put(ByteUtils.uint16ToBytes(action.keyID));
+        fields.put(ByteUtils.uint32ToBytes(action.modifyTimestamp));
+        fields.put(ByteUtils.uint32ToBytes(action.validStartTime));
+        fields.put(ByteUtils.uint32ToBytes(action.validEndTime));
+        fields.put((byte) action.week);
+        fields.put(ByteUtils.uint16ToBytes(action.dayStartTimes));
+        fields.put(ByteUtils.uint16ToBytes(action.dayEndTimes));
+        fields.put((byte) action.vaildNumber);
+        return lockCommand(action, 0x1A, fields.array());
+    }
+
+    //0x10 启用/禁用钥匙: enable 1, app user ID 2, key type 1, key ID 2
+    public static AuthRequest enableLockKey(EnableLockKeyAction action) {
+        ByteBuffer fields = ByteBuffer.allocate(6);
+        fields.put((byte) (action.enable ? 1 : 0));
+        fields.put(ByteUtils.uint16ToBytes(action.appUserID));
+        fields.put((byte) action.keyType);
+        fields.put(ByteUtils.uint16ToBytes(action.keyID));
+        return lockCommand(action, 0x10, fields.array());
+    }
+
+    //0x05 修改密码: key ID 2, password 12
+    public static AuthRequest changeLockKeyPwd(ChangeKeyPwdAction action) {
+        ByteBuffer fields = ByteBuffer.allocate(14);
+        fields.put(ByteUtils.uint16ToBytes(action.keyID));
+        fields.put(ByteUtils.stringToFixedBytes(action.password, 12));
+        return lockCommand(action, 0x05, fields.array());
+    }
+
+    //0xF4 删除临时钥匙: key number 2
+    public static AuthRequest delTempKey(BlinkyAction action, String keyNum) {
+        return lockCommand(action, 0xF4, ByteUtils.uint16ToBytes(Integer.parseInt(keyNum)));
+    }
+
+    //0xC0 射频模块配对: the network name in 32 bytes
+    public static AuthRequest rfModulePairing(BlinkyAction action, String wifiName) {
+        return lockCommand(action, 0xC0, ByteUtils.stringToFixedBytes(wifiName, 32));
+    }
+
+    //0x08 读取记录数
+    public static AuthRequest getRecordNum(BlinkyAction action) {
+        return lockCommand(action, 0x08, new byte[0]);
+    }
+
+    //0x19 同步钥匙: key type 1, first key number 2
+    public static AuthRequest syncLockKey(SyncLockKeyAction action) {
+        ByteBuffer fields = ByteBuffer.allocate(3);
+        fields.put((byte) action.keyType);
+        fields.put(ByteUtils.uint16ToBytes(action.keyNum));
+        return lockCommand(action, 0x19, fields.array());
+    }
+
+    //0x09 同步开锁记录: first record number 2
+    public static AuthRequest syncLockRecord(SyncLockRecordAction action) {
+        return lockCommand(action, 0x09, ByteUtils.uint16ToBytes(action.logIndex));
+    }
+
+    //0x06 关闭报警: alarm type 1
+    public static AuthRequest turnOffAlarm(TurnOffAlramAction action) {
+        return lockCommand(action, 0x06, new byte[]{(byte) action.alarmType});
     }
 }

@@ -3,11 +3,19 @@ package blink.ble.client;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.AddLockKeyAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.BlinkyAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.BlinkyAuthAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.ChangeKeyPwdAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.DelLockKeyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.EnableLockKeyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.ModifyKeyAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.OpenLockAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.SetSysParamAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.SyncLockKeyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.SyncLockRecordAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.TurnOffAlramAction;
 import com.example.hxjblinklibrary.blinkble.entity.reslut.AddLockKeyResult;
 import com.example.hxjblinklibrary.blinkble.entity.reslut.DnaInfo;
+import com.example.hxjblinklibrary.blinkble.entity.reslut.LockKeyResult;
+import com.example.hxjblinklibrary.blinkble.entity.reslut.LockRecordDataResult;
 import com.example.hxjblinklibrary.blinkble.entity.reslut.SysParamResult;
 import com.example.hxjblinklibrary.blinkble.profile.client.FunCallback;
 import com.example.hxjblinklibrary.blinkble.profile.client.LinkCallBack;
@@ -56,5 +64,27 @@ public interface BleClient {
 
     void abortCurrentCmd(BlinkyAction action, FunCallback callback);
 
+    void modifyLockKey(ModifyKeyAction action, FunCallback callback);
 
+    void enableLockKey(EnableLockKeyAction action, FunCallback callback);
+
+    void changeLockKeyPwd(ChangeKeyPwdAction action, FunCallback callback);
+
+    void dataDelTempKey(BlinkyAction action, String keyNum, FunCallback callback);
+
+    void rfModulePairing(BlinkyAction action, String wifiName, FunCallback callback);
+
+    void getRecordNum(BlinkyAction action, FunCallback<Integer> callback);
+
+    /**
+     * Answers once per key; LockKeyResult.isMore is true on all but the last.
+     */
+    void syncLockKey(SyncLockKeyAction action, FunCallback<LockKeyResult> callback);
+
+    /**
+     * Answers once per batch of records; the response code is 1 on the last.
+     */
+    void syncLockRecord(SyncLockRecordAction action, FunCallback<LockRecordDataResult> callback);
+
+    void turnOffAlarm(TurnOffAlramAction action, FunCallback callback);
 }

@@ -21,6 +21,14 @@ import com.example.hxjblinklibrary.blinkble.entity.requestaction.OpenLockAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.SetSysParamAction;
 import com.example.hxjblinklibrary.blinkble.entity.reslut.AddLockKeyResult;
 import com.example.hxjblinklibrary.blinkble.entity.reslut.SysParamResult;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.ChangeKeyPwdAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.EnableLockKeyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.ModifyKeyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.SyncLockKeyAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.SyncLockRecordAction;
+import com.example.hxjblinklibrary.blinkble.entity.requestaction.TurnOffAlramAction;
+import com.example.hxjblinklibrary.blinkble.entity.reslut.LockKeyResult;
+import com.example.hxjblinklibrary.blinkble.entity.reslut.LockRecordDataResult;
 import com.example.hxjblinklibrary.blinkble.profile.client.FunCallback;
 import com.example.hxjblinklibrary.blinkble.profile.client.LinkCallBack;
 import com.example.hxjblinklibrary.blinkble.profile.data.common.HxbleError;
@@ -555,5 +563,57 @@ public class BleClientImpl implements BleClient {
         authenticate(action, CommandBuilder.setLockEnabled(action.getBleProtocolVer(), isSuccess));
     }
 
+    @Override
+    public void modifyLockKey(ModifyKeyAction action, FunCallback callback) {
+        this.funCallback = callback;
+        authenticate(action, CommandBuilder.modifyLockKey(action));
+    }
 
+    @Override
+    public void enableLockKey(EnableLockKeyAction action, FunCallback callback) {
+        this.funCallback = callback;
+        authenticate(action, CommandBuilder.enableLockKey(action));
+    }
+
+    @Override
+    public void changeLockKeyPwd(ChangeKeyPwdAction action, FunCallback callback) {
+        this.funCallback = callback;
+        authenticate(action, CommandBuilder.changeLockKeyPwd(action));
+    }
+
+    @Override
+    public void dataDelTempKey(BlinkyAction action, String keyNum, FunCallback callback) {
+        this.funCallback = callback;
+        authenticate(action, CommandBuilder.delTempKey(action, keyNum));
+    }
+
+    @Override
+    public void rfModulePairing(BlinkyAction action, String wifiName, FunCallback callback) {
+        this.funCallback = callback;
+        authenticate(action, CommandBuilder.rfModulePairing(action, wifiName));
+    }
+
+    @Override
+    public void getRecordNum(BlinkyAction action, FunCallback<Integer> callback) {
+        this.funCallback = callback;
+        authenticate(action, CommandBuilder.getRecordNum(action));
+    }
+
+    @Override
+    public void syncLockKey(SyncLockKeyAction action, FunCallback<LockKeyResult> callback) {
+        this.funCallback = callback;
+        authenticate(action, CommandBuilder.syncLockKey(action));
+    }
+
+    @Override
+    public void syncLockRecord(SyncLockRecordAction action, FunCallback<LockRecordDataResult> callback) {
+        this.funCallback = callback;
+        authenticate(action, CommandBuilder.syncLockRecord(action));
+    }
+
+    @Override
+    public void turnOffAlarm(TurnOffAlramAction action, FunCallback callback) {
+        this.funCallback = callback;
+        authenticate(action, CommandBuilder.turnOffAlarm(action));
+    }
 }

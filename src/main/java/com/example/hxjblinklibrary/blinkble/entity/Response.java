@@ -38,8 +38,11 @@ public class Response<T> {
         return body;
     }
 
+    /**
+     * Success, or a part of a longer answer: 0x0F and 0x10 tell that more records follow.
+     */
     public boolean isSuccessful() {
-        return code == 1;
+        return code == 1 || code == 0x0F || code == 0x10;
     }
 
     public boolean isError() {

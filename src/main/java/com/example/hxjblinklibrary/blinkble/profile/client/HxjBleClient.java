@@ -122,44 +122,49 @@ public class HxjBleClient implements BleClient {
         mClient.syncLockTime(action,funCallback);
     }
 
-    /**
-     * The methods from here down have empty bodies. They return at once and never invoke the
-     * callback they are given.
-     */
+    @Override
     public void modifyLockKey(ModifyKeyAction action, FunCallback funCallback) {
-
+        mClient.modifyLockKey(action,funCallback);
     }
 
+    @Override
     public void enableLockKey(EnableLockKeyAction action, FunCallback funCallback) {
-
+        mClient.enableLockKey(action,funCallback);
     }
 
+    @Override
     public void changeLockKeyPwd(ChangeKeyPwdAction action, FunCallback funCallback) {
-
+        mClient.changeLockKeyPwd(action,funCallback);
     }
 
+    @Override
     public void dataDelTempKey(BlinkyAction action, String keyNum, FunCallback funCallback) {
-
+        mClient.dataDelTempKey(action,keyNum,funCallback);
     }
 
+    @Override
     public void rfModulePairing(BlinkyAction action, String wifiName, FunCallback funCallback) {
-
+        mClient.rfModulePairing(action,wifiName,funCallback);
     }
 
+    @Override
     public void getRecordNum(BlinkyAction action, FunCallback<Integer> funCallback) {
-
+        mClient.getRecordNum(action,funCallback);
     }
 
+    @Override
     public void syncLockKey(SyncLockKeyAction action, FunCallback<LockKeyResult> funCallback) {
-
+        mClient.syncLockKey(action,funCallback);
     }
 
+    @Override
     public void syncLockRecord(SyncLockRecordAction action, FunCallback<LockRecordDataResult> funCallback) {
-
+        mClient.syncLockRecord(action,funCallback);
     }
 
+    @Override
     public void turnOffAlarm(TurnOffAlramAction action, FunCallback funCallback) {
-
+        mClient.turnOffAlarm(action,funCallback);
     }
 
 
