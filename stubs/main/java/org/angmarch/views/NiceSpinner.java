@@ -1,0 +1,72 @@
+// Stand-in for NiceSpinner (org.angmarch.views), which is not served here: a TextView showing the
+// selected item; a click opens the items in a ListPopupWindow, and picking one selects it and
+// tells the OnSpinnerItemSelectedListener.
+package org.angmarch.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NiceSpinner extends TextView {
+    private final List<Object> items = new ArrayList<>();
+    private int selectedIndex;
+    private OnSpinnerItemSelectedListener listener;
+
+    public NiceSpinner(Context context) {
+        this(context, null);
+    }
+
+    public NiceSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setClickable(true);
+        super.setOnClickListener(v -> showDropDown());
+    }
+
+    /** Replaces the items and shows the first one, without telling the listener. */
+    public <T> void attachDataSource(List<T> list) {
+        items.clear();
+        items.addAll(list);
+        setSelectedIndex(0);
+    }
+
+    public void setOnSpinnerItemSelectedListener(OnSpinnerItemSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    /** Shows the item at position, without telling the listener. */
+    public void setSelectedIndex(int position) {
+        selectedIndex = position;
+        setText(position >= 0 && position < items.size() ? String.valueOf(items.get(position)) : "");
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public Object getItemAtPosition(int position) {
+        return items.get(position);
+    }
+
+    private void showDropDown() {
+        if (items.isEmpty()) {
+            return;
+        }
+        ListPopupWindow popup = new ListPopupWindow(getContext());
+        popup.setAnchorView(this);
+        popup.setModal(true);
+        popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items));
+        popup.setOnItemClickListener((list, view, position, id) -> {
+            setSelectedIndex(position);
+            popup.dismiss();
+            if (listener != null) {
+                listener.onItemSelected(this, view, position, id);
+            }
+        });
+        popup.show();
+    }
+}
