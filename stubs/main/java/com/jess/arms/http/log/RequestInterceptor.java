@@ -1,0 +1,42 @@
+package com.jess.arms.http.log;
+
+import com.jess.arms.http.GlobalHttpHandler;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * STAND-IN for MVPArms' RequestInterceptor (not served): the OkHttp interceptor that lets the
+ * app's GlobalHttpHandler change each request and read each answer's body (when it is text).
+ */
+public class RequestInterceptor implements Interceptor {
+    private static final long MAX_BODY = 1 << 20;
+    private final GlobalHttpHandler handler;
+
+    public RequestInterceptor(GlobalHttpHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = handler.onHttpRequestBefore(chain, chain.request());
+        Response response = chain.proceed(request);
+        ResponseBody body = response.body();
+        String text = body != null && (isJson(body.contentType()) || isText(body.contentType()))
+                ? response.peekBody(MAX_BODY).string() : null;
+        return handler.onHttpResultResponse(text, chain, response);
+    }
+
+    public static boolean isJson(MediaType mediaType) {
+        return mediaType != null && mediaType.subtype().toLowerCase().contains("json");
+    }
+
+    private static boolean isText(MediaType mediaType) {
+        return mediaType != null && "text".equals(mediaType.type());
+    }
+}

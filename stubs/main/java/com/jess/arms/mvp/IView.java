@@ -1,0 +1,17 @@
+package com.jess.arms.mvp;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+
+/** STAND-IN for MVPArms' IView (not served): what a presenter may ask of its screen. */
+public interface IView {
+    void showLoading();
+
+    void hideLoading();
+
+    void showMessage(@NonNull String message);
+
+    void launchActivity(@NonNull Intent intent);
+
+    void killMyself();
+}
