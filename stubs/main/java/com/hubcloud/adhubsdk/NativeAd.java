@@ -15,11 +15,10 @@ public class NativeAd {
     public static final int ERROR_NOT_INITIALISED = 1;
     public static final int ERROR_NO_FILL = 3;
     private static final Queue<NativeAdResponse> FILLS = new ArrayDeque<>();
-    private final String adUnitId;
     private final NativeAdListener listener;
 
+    /** adUnitId: the ad slot (AppLifecyclesImpl.ADV_ID); the plain SDK serves every slot alike. */
     public NativeAd(String adUnitId, NativeAdListener listener) {
-        this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
@@ -42,6 +41,5 @@ public class NativeAd {
 
     /** Draws the ad into one of its views (the plain ad has nothing more to draw). */
     public void nativeRender(View view) {
-        view.setTag(adUnitId);
     }
 }

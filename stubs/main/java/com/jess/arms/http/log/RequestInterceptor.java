@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 
 /**
  * STAND-IN for MVPArms' RequestInterceptor (not served): the OkHttp interceptor that lets the
- * app's GlobalHttpHandler change each request and read each answer's body (when it is text).
+ * app's GlobalHttpHandler change each request and read each answer's body (when it is JSON).
  */
 public class RequestInterceptor implements Interceptor {
     private static final long MAX_BODY = 1 << 20;
@@ -27,16 +27,11 @@ public class RequestInterceptor implements Interceptor {
         Request request = handler.onHttpRequestBefore(chain, chain.request());
         Response response = chain.proceed(request);
         ResponseBody body = response.body();
-        String text = body != null && (isJson(body.contentType()) || isText(body.contentType()))
-                ? response.peekBody(MAX_BODY).string() : null;
-        return handler.onHttpResultResponse(text, chain, response);
+        String json = body != null && isJson(body.contentType()) ? response.peekBody(MAX_BODY).string() : null;
+        return handler.onHttpResultResponse(json, chain, response);
     }
 
     public static boolean isJson(MediaType mediaType) {
         return mediaType != null && mediaType.subtype().toLowerCase().contains("json");
-    }
-
-    private static boolean isText(MediaType mediaType) {
-        return mediaType != null && "text".equals(mediaType.type());
     }
 }
