@@ -318,7 +318,7 @@ public class CommandBuilder {
             request.setValue(1, 0x11, 6);
             request.setValue(2, 0x11, 7);
             request.setValue(action.getBussinessFlags(), 0x11, 8);
-            request.setValue(12, 0x12, 11);
+            request.setValue(12, 0x11, 12);
             request.setValue(6, 0x14, 13);
             request.setValue(TimeUtils.getNowMills() / 1000, 0x14, 17);
             request.setValue(TimeUtils.getTimeZoneWithDTSOffset(), 0x13, 21);

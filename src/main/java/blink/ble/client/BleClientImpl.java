@@ -438,7 +438,7 @@ public class BleClientImpl implements BleClient {
 
     @Override
     public boolean isConnect() {
-        if (bleManager != null) {
+        if (bleManager != null && bleManager.writeChar != null) {
             return bleManager.isConnected();
         }
         return false;
