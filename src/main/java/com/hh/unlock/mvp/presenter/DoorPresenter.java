@@ -27,7 +27,7 @@ import com.example.hxjblinklibrary.blinkble.profile.data.common.StatusCode;
 import com.example.hxjblinklibrary.blinkble.scanner.HxjBluetoothDevice;
 import com.example.hxjblinklibrary.blinkble.scanner.HxjScanCallback;
 import com.example.hxjblinklibrary.blinkble.scanner.HxjScanner;
-import com.example.hxjblinklibrary.blinkble.utils_2.TimeUtils;
+import com.example.hxjblinklibrary.blinkble.utils.TimeUtils;
 import com.google.gson.Gson;
 import com.hh.unlock.mvp.contract.DoorContract;
 import com.hh.unlock.mvp.model.AuthUtil;

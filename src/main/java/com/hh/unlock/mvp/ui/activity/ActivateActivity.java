@@ -205,7 +205,7 @@ public class ActivateActivity extends BaseActivity<ActivatePresenter> implements
                 mPresenter.setGetNew(true);
                 // The presenter maps the shown institution name to its id before loading
                 // buildings.
-                String val = mPresenter.getInstitutionId(mCurInstitution);
+                int val = mPresenter.getInstitutionId(mCurInstitution);
                 mPresenter.buildingsList(val);
             }
         });
@@ -213,7 +213,7 @@ public class ActivateActivity extends BaseActivity<ActivatePresenter> implements
             mCurBuild = (String) parent.getItemAtPosition(position);
             if (mPresenter != null) {
                 mPresenter.setGetNew(true);
-                String val = mPresenter.getBuildingId(mCurBuild);
+                int val = mPresenter.getBuildingId(mCurBuild);
                 mPresenter.roomsList(val);
             }
         });
