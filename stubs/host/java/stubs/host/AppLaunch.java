@@ -9,6 +9,10 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.hh.unlock.mvp.model.AuthUtil;
+import com.hh.unlock.mvp.model.api.service.CommonService;
+import com.hh.unlock.mvp.model.api.service.UserService;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.utils.ArmsUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +34,8 @@ import java.util.Map;
  * backend and opens one screen (-Dscreen=start, the launcher, by default; or a screen's name
  * below, or an Activity class name), lets it load for -Dsettle ms (default 3000), writes
  * target/screens/SCREEN.png and prints the texts it shows. -Dagreed=true starts as after the
- * first launch (privacy terms agreed). Not a test: see the README.
+ * first launch (privacy terms agreed), -Duser=PHONE logged in as that user of the backend. Not a
+ * test: see the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +43,8 @@ import java.util.Map;
 public class AppLaunch {
     /** Screens by name; "start" is the manifest's launcher. */
     private static final Map<String, String> SCREENS = Map.of(
-            "web", "com.hh.unlock.mvp.ui.activity.WebviewActivity");
+            "web", "com.hh.unlock.mvp.ui.activity.WebviewActivity",
+            "main", "com.hh.unlock.mvp.ui.activity.MainActivity");
 
     @BeforeClass
     public static void backend() {
@@ -51,6 +57,14 @@ public class AppLaunch {
         Host.startProviders();
         Application app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("agreed")) AuthUtil.saveFirstEnterApp(false);
+        String phone = System.getProperty("user");
+        if (phone != null) {
+            // logs in as the app does: a code from the backend, then the login, kept by AuthUtil
+            IRepositoryManager repo = ArmsUtils.obtainAppComponentFromContext(app).repositoryManager();
+            repo.obtainRetrofitService(CommonService.class).authSendCode(phone).blockingFirst();
+            AuthUtil.saveAuth(repo.obtainRetrofitService(UserService.class)
+                    .login(phone, Host.backend().lastCode(phone)).blockingFirst().getData());
+        }
         String screen = System.getProperty("screen", "start");
         Intent intent = "start".equals(screen)
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
 
     private void initList() {
-        List<HomeEntity> homeEntityList = new ArrayList<>();
+        ArrayList<HomeEntity> homeEntityList = new ArrayList<>();
         mSRL.setOnRefreshListener(refreshLayout -> {
             if (mPresenter != null) {
                 mPresenter.getHomeData();
