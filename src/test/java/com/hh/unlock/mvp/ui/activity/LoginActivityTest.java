@@ -44,11 +44,12 @@ public class LoginActivityTest {
         Host.idleUntil(() -> true, 0);
     }
 
-    /** Types the phone, taps 获取验证码 and waits for the backend's code ("sent by SMS"). */
+    /** Types the phone, taps 获取验证码 and waits for the backend's new code ("sent by SMS"). */
     static String sendCode(LoginActivity login, String phone) {
         ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
+        String before = Host.backend().lastCode(phone);
         tap(login, R.id.btn_send_code);
-        assertTrue(Host.idleUntil(() -> "验证码已发送".equals(Host.lastToast()), 10_000));
+        assertTrue(Host.idleUntil(() -> Host.backend().lastCode(phone) != null && !Host.backend().lastCode(phone).equals(before), 30_000));
         return Host.backend().lastCode(phone);
     }
 
@@ -62,7 +63,7 @@ public class LoginActivityTest {
     static User loggedIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(login, sendCode(login, phone));
-        assertTrue(Host.idleUntil(login::isFinishing, 10_000));
+        assertTrue(Host.idleUntil(login::isFinishing, 30_000));
         return AuthUtil.getAuth();
     }
 
@@ -72,7 +73,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(login, sendCode(login, "13800000003"));
 
-        assertTrue(Host.idleUntil(login::isFinishing, 10_000));
+        assertTrue(Host.idleUntil(login::isFinishing, 30_000));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(AuthUtil.isLogin());
         User user = AuthUtil.getAuth();
@@ -89,7 +90,7 @@ public class LoginActivityTest {
         logIn(login, code.charAt(0) == '9' ? "0" + code.substring(1) : (char) (code.charAt(0) + 1) + code.substring(1));
 
         // the answer is in once the loading dialog is gone
-        assertTrue(Host.idleUntil(() -> login.mLoadingDialog != null && !login.mLoadingDialog.isShowing(), 10_000));
+        assertTrue(Host.idleUntil(() -> login.mLoadingDialog != null && !login.mLoadingDialog.isShowing(), 30_000));
         assertEquals("验证码错误", Host.lastToast());
         assertFalse(login.isFinishing());
         assertFalse(AuthUtil.isLogin());

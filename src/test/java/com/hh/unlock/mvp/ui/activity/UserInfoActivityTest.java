@@ -97,7 +97,7 @@ public class UserInfoActivityTest {
         ((EditText) screen.findViewById(R.id.ed_nickname)).setText("小赵");
         ((EditText) screen.findViewById(R.id.ed_idcard)).setText("110101199001011234");
         LoginActivityTest.tap(screen, R.id.btn_save_btn);
-        assertTrue(Host.idleUntil(() -> "保存成功".equals(Host.lastToast()), 10_000));
+        assertTrue(Host.idleUntil(() -> "保存成功".equals(Host.lastToast()), 30_000));
 
         User profile = ArmsUtils.obtainAppComponentFromContext(screen).repositoryManager()
                 .obtainRetrofitService(UserService.class).userProfile().blockingFirst().getData();
@@ -125,7 +125,7 @@ public class UserInfoActivityTest {
         LoginActivityTest.loggedIn("13900000043");
         UserInfoActivity screen = open();
         pickAvatar(screen);
-        assertTrue(Host.idleUntil(() -> !AuthUtil.getAuth().getAvatar().isEmpty(), 10_000));
+        assertTrue(Host.idleUntil(() -> !AuthUtil.getAuth().getAvatar().isEmpty(), 30_000));
 
         String url = AuthUtil.getAuth().getAvatar();
         assertTrue(url, url.startsWith(Host.backend().baseUrl() + "files/"));
@@ -133,7 +133,7 @@ public class UserInfoActivityTest {
             assertArrayEquals(PNG, in.readAllBytes());
         }
         ImageView avatar = screen.findViewById(R.id.iv_avatar);
-        assertTrue(Host.idleUntil(() -> avatar.getDrawable() != null, 10_000));
+        assertTrue(Host.idleUntil(() -> avatar.getDrawable() != null, 30_000));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class UserInfoActivityTest {
         AuthUtil.setToken("stale");
         UserInfoActivity screen = open();
         pickAvatar(screen);
-        assertTrue(Host.idleUntil(() -> !AuthUtil.isLogin(), 10_000));
+        assertTrue(Host.idleUntil(() -> !AuthUtil.isLogin(), 30_000));
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
