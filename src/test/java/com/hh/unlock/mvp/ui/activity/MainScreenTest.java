@@ -53,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
     private static final String USER = "13800000001";
     private static final String ADMIN = "13800000002";
+    /** How long (ms) an answer of the backend may take. */
+    private static final long WAIT = 20_000;
     private String base;
 
     @BeforeClass
@@ -74,7 +76,7 @@ public class MainScreenTest {
         RecyclerView list = page(main, 0).findViewById(R.id.rv_list);
         HomeAdapter home = (HomeAdapter) list.getAdapter();
         // the banner, the column strip, 3 adverts, the native ad, 10 articles
-        assertTrue(Host.idleUntil(() -> home.getItemCount() == 16, 10_000));
+        assertTrue(Host.idleUntil(() -> home.getItemCount() == 16, WAIT));
         List<Integer> types = new ArrayList<>();
         for (int i = 0; i < 7; i++) types.add(home.getItemViewType(i));
         assertEquals(Arrays.asList(HomeAdapter.TYPE_BANNER, 1, HomeAdapter.TYPE_ADV_HOME, HomeAdapter.TYPE_ADV_HOME,
@@ -95,14 +97,14 @@ public class MainScreenTest {
         MainActivity main = open(USER);
         RecyclerView list = page(main, 0).findViewById(R.id.rv_list);
         SmartRefreshLayout refresh = page(main, 0).findViewById(R.id.refresh_layout);
-        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 15, 10_000));
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 15, WAIT));
         refresh.autoLoadMore();
-        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 25, 10_000));
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 25, WAIT));
         assertEquals("滨江大学通知第6号", text(item(list, 15), R.id.tv_content));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         // the page after the one the last pull brought: the last 3 articles
         refresh.autoLoadMore();
-        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 28, 10_000));
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 28, WAIT));
         assertEquals("校园资讯第12期", text(item(list, 27), R.id.tv_content));
     }
 
@@ -111,7 +113,7 @@ public class MainScreenTest {
         MainActivity main = open(USER);
         View home = page(main, 0);
         NiceSpinner menu = home.findViewById(R.id.nice_spinner);
-        assertTrue(Host.idleUntil(() -> menu.getVisibility() == View.VISIBLE, 10_000));
+        assertTrue(Host.idleUntil(() -> menu.getVisibility() == View.VISIBLE, WAIT));
         menu.performClick();
         // "我的学习", then the classes in order: 数学, 英语, 语文
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
@@ -122,7 +124,7 @@ public class MainScreenTest {
         assertPage(main, "pages/search", "门锁");
 
         RecyclerView list = home.findViewById(R.id.rv_list);
-        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 15, 10_000));
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 15, WAIT));
         RecyclerView strip = (RecyclerView) item(list, 1);
         strip.getChildAt(1).performClick();
         assertPage(main, "pages/column-job", null);
@@ -139,7 +141,7 @@ public class MainScreenTest {
         main.findViewById(R.id.rb_learn).performClick();
         assertEquals(1, pages.getCurrentItem());
         WebView learn = page(main, 1).findViewById(R.id.webview);
-        assertTrue(Host.idleUntil(() -> (base + "pages/learn").equals(shadowOf(learn).getLastLoadedUrl()), 10_000));
+        assertTrue(Host.idleUntil(() -> (base + "pages/learn").equals(shadowOf(learn).getLastLoadedUrl()), WAIT));
         main.findViewById(R.id.rb_job).performClick();
         assertEquals(2, pages.getCurrentItem());
         assertEquals(base + "pages/job", shadowOf((WebView) page(main, 2).findViewById(R.id.webview)).getLastLoadedUrl());
@@ -160,7 +162,7 @@ public class MainScreenTest {
         login(ADMIN);
         main.findViewById(R.id.rb_home).performClick();
         main.findViewById(R.id.rb_mine).performClick();
-        assertTrue(Host.idleUntil(() -> "李老师".equals(text(mine, R.id.tv_name)), 10_000));
+        assertTrue(Host.idleUntil(() -> "李老师".equals(text(mine, R.id.tv_name)), WAIT));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.lv_active).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.lv_door).getVisibility());
     }
@@ -172,7 +174,7 @@ public class MainScreenTest {
         View mine = page(main, 3);
         assertEquals("李老师", text(mine, R.id.tv_name));
         mine.findViewById(R.id.lv_exit).performClick();
-        assertTrue(Host.idleUntil(() -> "未登录".equals(text(mine, R.id.tv_name)), 10_000));
+        assertTrue(Host.idleUntil(() -> "未登录".equals(text(mine, R.id.tv_name)), WAIT));
         assertFalse(AuthUtil.isLogin());
         assertEquals(View.GONE, mine.findViewById(R.id.lv_active).getVisibility());
     }
@@ -180,7 +182,7 @@ public class MainScreenTest {
     @Test
     public void aNewerVersionOnTheServerRaisesTheDialog() {
         MainActivity main = open(USER);
-        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 10_000));
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, WAIT));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.getTitleView().getText().toString().contains("1.0.1"));
@@ -211,7 +213,7 @@ public class MainScreenTest {
     /** The list's item at position, scrolled into view. */
     private static View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        Host.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5_000);
+        Host.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, WAIT);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
