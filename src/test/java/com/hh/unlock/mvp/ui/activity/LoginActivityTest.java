@@ -1,7 +1,9 @@
 package com.hh.unlock.mvp.ui.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.hh.unlock.R;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.host.Host;
 
@@ -23,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The login screen against the stand-in backend: the code the backend sent logs in. */
+/** The login screen, opened from 我的, against the stand-in backend: the code the backend sent logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @BeforeClass
@@ -68,19 +71,33 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void theSentCodeLogsInAndSavesTheUserWithItsToken() {
-        assertNull(AuthUtil.getAuth());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        logIn(login, sendCode(login, "13800000003"));
+    public void theSentCodeLogsInSavesTheUserWithItsTokenAndMineShowsTheUser() {
+        // signed out from 我的 (a signed-out 首页 would open the login screen itself, on its 401s)
+        loggedIn("13900000045");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        View mine = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":3").getView();
+        TextView name = mine.findViewById(R.id.tv_name);
+        mine.findViewById(R.id.lv_exit).performClick();
+        assertTrue(Host.idleUntil(() -> "未登录".equals(name.getText().toString()), 30_000));
 
+        mine.findViewById(R.id.rl_user_info).performClick();
+        Host.idleUntil(() -> true, 0);
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), opened.intent.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened.intent).setup().get();
+        logIn(login, sendCode(login, "13800000003"));
         assertTrue(Host.idleUntil(login::isFinishing, 30_000));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(AuthUtil.isLogin());
         User user = AuthUtil.getAuth();
         assertEquals(3, user.getId());
-        assertEquals("王五", user.getName());
         assertEquals(user.getToken(), AuthUtil.getToken());
         assertEquals(3, AuthUtil.getUserId());
+
+        shadowOf(main).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(Host.idleUntil(() -> "王五".equals(name.getText().toString()), 30_000));
+        assertEquals("13800000003", ((TextView) mine.findViewById(R.id.tv_phone)).getText().toString());
     }
 
     @Test
