@@ -44,7 +44,10 @@ public class AppLaunch {
     /** Screens by name; "start" is the manifest's launcher. */
     private static final Map<String, String> SCREENS = Map.of(
             "web", "com.hh.unlock.mvp.ui.activity.WebviewActivity",
-            "main", "com.hh.unlock.mvp.ui.activity.MainActivity");
+            "main", "com.hh.unlock.mvp.ui.activity.MainActivity",
+            "activate", "com.hh.unlock.mvp.ui.activity.ActivateActivity",
+            "locks", "com.hh.unlock.mvp.ui.activity.LockListActivity",
+            "doors", "com.hh.unlock.mvp.ui.activity.DoorActivity");
 
     @BeforeClass
     public static void backend() {

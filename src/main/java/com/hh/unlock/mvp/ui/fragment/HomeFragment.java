@@ -37,6 +37,7 @@ import com.hh.unlock.mvp.model.entity.CommonUrlEntity;
 import com.hh.unlock.mvp.model.entity.HomeEntity;
 import com.hh.unlock.mvp.model.entity.User;
 import com.hh.unlock.mvp.presenter.HomePresenter;
+import com.hh.unlock.mvp.ui.activity.DoorActivity;
 import com.hh.unlock.mvp.ui.activity.WebviewActivity;
 import com.hh.unlock.mvp.ui.adapter.HomeAdapter;
 import com.hh.unlock.mvp.ui.recyclerview.OnVerticalScrollListener;
@@ -173,6 +174,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mToolbar.setBackgroundResource(R.color.gray_1);
         initSpinnerData();
         initList();
+        mRlUnlock.setOnClickListener(v -> launchActivity(new Intent(getActivity(), DoorActivity.class)));
         if (mPresenter != null) {
             mPresenter.getHomeData();
         }

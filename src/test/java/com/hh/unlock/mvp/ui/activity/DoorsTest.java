@@ -96,7 +96,15 @@ public class DoorsTest {
         StandInLock lock = new StandInLock(MAC);
         activate(lock);
         login(USER);
-        DoorActivity doors = Robolectric.buildActivity(DoorActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick(); // back on 首页 the unlock panel shows
+        main.findViewById(R.id.rb_home).performClick();
+        View panel = main.findViewById(R.id.rl_unlock);
+        assertTrue(waitFor(() -> panel.getVisibility() == View.VISIBLE));
+        panel.performClick();
+        Intent way = shadowOf(app).getNextStartedActivity();
+        assertEquals(DoorActivity.class.getName(), way.getComponent().getClassName());
+        DoorActivity doors = Robolectric.buildActivity(DoorActivity.class, way).setup().get();
         int row = waitForDoor(doors, "c8478c123456");
         int lockId = doors(doors).get(row).getLock_id();
         int before = Host.backend().unlocks().size();
