@@ -49,9 +49,12 @@ public class StandInLock {
     public String[] authCodes;
     public boolean enabled;
     public long clock = 1_600_000_000L;
-    public int timeZone, unlocks;
+    public int timeZone, unlocks, alarm;
+    public String rfNetwork;
     public final List<Long> records = new ArrayList<>();
-    public final Map<String, Integer> keys = new LinkedHashMap<>();
+    /** Key id to the 0x17 request's fields from offset 13: type, id, user, password, times. */
+    public final Map<Integer, byte[]> keys = new LinkedHashMap<>();
+    public final List<Integer> disabledKeys = new ArrayList<>();
     public final byte[] config = {0, 0, 1, 2, 1, 1, 0, 0, 1}; // 0x11 layout: lockOpen..isLockCap, language
     public final byte[] motor = new byte[9];                  // 0x1C layout
     private int nextKeyId = 1;
@@ -144,6 +147,7 @@ public class StandInLock {
     private void command(int seq, int cmd, byte[] p) {
         byte[] out = new byte[0];
         int st = 1;
+        byte[] key;
         switch (cmd) {
             case 0xC6: // pair: make the DNA key and the three auth codes
                 dnaKey = randomText(16);
@@ -180,12 +184,15 @@ public class StandInLock {
                 System.arraycopy(p, 13, motor, 0, 9);
                 break;
             case 0x17: { // type, key id, user id, password; the same key twice is refused
-                String key = (p[13] & 0xff) + ":" + hex(Arrays.copyOfRange(p, 18, 30));
-                if (keys.containsKey(key)) {
-                    st = 7;
-                    break;
+                byte[] fields = Arrays.copyOfRange(p, 13, 48);
+                for (byte[] k : keys.values()) {
+                    if (k[0] == fields[0] && Arrays.equals(Arrays.copyOfRange(k, 5, 17), Arrays.copyOfRange(fields, 5, 17))) {
+                        st = 7;
+                    }
                 }
-                keys.put(key, nextKeyId);
+                if (st == 7) break;
+                put(fields, 1, nextKeyId, 2);
+                keys.put(nextKeyId, fields);
                 out = new byte[4];
                 put(out, 0, nextKeyId++, 2);
                 out[2] = (byte) keys.size();
@@ -193,8 +200,63 @@ public class StandInLock {
                 break;
             }
             case 0x18:
-                st = keys.values().remove(u16(p, 17)) ? 1 : 8;
+                st = keys.remove(u16(p, 17)) != null ? 1 : 8;
                 break;
+            case 0x1A: // new validity: times, week, day times, count
+                key = keys.get(u16(p, 14));
+                if (key == null) st = 8;
+                else System.arraycopy(p, 16, key, 17, 18);
+                break;
+            case 0x05: // new password
+                key = keys.get(u16(p, 13));
+                if (key == null) st = 8;
+                else System.arraycopy(p, 15, key, 5, 12);
+                break;
+            case 0x10: // enable or disable a key
+                key = keys.get(u16(p, 17));
+                if (key == null) st = 8;
+                else if (p[13] == 1) disabledKeys.remove((Integer) u16(p, 17));
+                else disabledKeys.add(u16(p, 17));
+                break;
+            case 0xF4: // delete a temporary key by its number
+                st = keys.remove(u16(p, 13)) != null ? 1 : 8;
+                break;
+            case 0xC0:
+                rfNetwork = new String(Arrays.copyOfRange(p, 13, 45), StandardCharsets.UTF_8).trim();
+                break;
+            case 0x06:
+                st = alarm == (p[13] & 0xff) ? 1 : 4;
+                if (st == 1) alarm = 0;
+                break;
+            case 0x08:
+                out = new byte[2];
+                put(out, 0, records.size(), 2);
+                break;
+            case 0x19: { // one answer per key from the key number on, 0x0F while more follow
+                List<byte[]> found = new ArrayList<>();
+                for (byte[] k : keys.values()) {
+                    if ((p[13] == 0 || p[13] == k[0]) && u16(k, 1) >= u16(p, 14)) found.add(k);
+                }
+                for (int i = 0; i < found.size(); i++) {
+                    reply(3, seq, cmd, i + 1 < found.size() ? 0x0F : 1, keyRecord(found.get(i)));
+                }
+                if (found.isEmpty()) reply(3, seq, cmd, 1, out);
+                return;
+            }
+            case 0x09: // two records an answer from the record number on, 0x10 while more follow
+                for (int i = u16(p, 13); ; i += 2) {
+                    int n = Math.max(0, Math.min(2, records.size() - i));
+                    out = new byte[2 + 9 * n];
+                    put(out, 0, records.size(), 2);
+                    for (int r = 0; r < n; r++) {
+                        put(out, 2 + 9 * r, records.get(i + r), 4);
+                        out[6 + 9 * r] = 1;
+                        put(out, 7 + 9 * r, i + r + 1, 4);
+                    }
+                    boolean more = i + 2 < records.size();
+                    reply(3, seq, cmd, more ? 0x10 : 1, out);
+                    if (!more) return;
+                }
             case 0xCF:
                 break;
             case 0xC7: // unpair
@@ -207,6 +269,21 @@ public class StandInLock {
                 st = 6;
         }
         reply(3, seq, cmd, st, st == 1 ? out : new byte[0]);
+    }
+
+    /** A key as LockKeyParser reads it. */
+    private static byte[] keyRecord(byte[] k) {
+        byte[] r = new byte[27];
+        System.arraycopy(k, 1, r, 0, 2);   // key number
+        System.arraycopy(k, 17, r, 2, 4);  // modified
+        r[7] = k[29];                      // week
+        System.arraycopy(k, 30, r, 8, 4);  // day start, day end
+        r[12] = k[0];                      // type
+        System.arraycopy(k, 3, r, 13, 2);  // app user
+        System.arraycopy(k, 1, r, 15, 2);  // key id
+        r[17] = k[34];                     // count
+        System.arraycopy(k, 21, r, 18, 8); // valid start, end
+        return r;
     }
 
     /** The TLVs DnaInfoParser reads: [length incl. type][type][value]; secrets only at pairing. */

@@ -30,8 +30,8 @@ public class LockKeyParser {
             //一天中可以使用的开始时间小时
             result.setDayStartTimes(dataBuffer.getIntValue(0x12, index));
             index += 2;
-            //一天中可以使用的开始时间小时
-            result.setDayStartTimes(dataBuffer.getIntValue(0x12, index));
+            //一天中可以使用的结束时间小时
+            result.setDayEndTimes(dataBuffer.getIntValue(0x12, index));
             index += 2;
 
             //按键类型
