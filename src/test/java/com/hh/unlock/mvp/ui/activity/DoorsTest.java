@@ -41,6 +41,7 @@ import stubs.host.Host;
 import stubs.lock.StandInLock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,7 @@ public class DoorsTest {
         activate.findViewById(R.id.btn_activate_btn).performClick();
         idle();
         assertEquals("请正确选择门锁", Host.lastToast());
-        assertTrue(!activate.isFinishing());
+        assertFalse(activate.isFinishing());
     }
 
     @Test
