@@ -288,17 +288,19 @@ public class ActivatePresenter extends BasePresenter<ActivateContract.Model, Act
         authAction.setHxjBluetoothDevice(hxjBluetoothDevice);
         blinkyAction.setBaseAuthAction(authAction);
         // The response of this confirmation is only logged, and a failure does not undo the lock
-        // record already sent to the server.
+        // record already sent to the server. Either way the lock's job is done and the link ends.
         hxjBleClient.pairSuccessInd(blinkyAction, true, new FunCallback() {
             @Override
             public void onResponse(Response response) {
                 Log.d(TAG, "pairSuccessInd FunCallback response" + new Gson().toJson(response));
                 response.isSuccessful();
+                hxjBleClient.disConnectBle(null);
             }
 
             @Override
             public void onFailure(Throwable t) {
                 t.getMessage();
+                hxjBleClient.disConnectBle(null);
             }
         });
     }

@@ -378,6 +378,7 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
                         mRootView.goToAdvWeb(mLockAdv.getUrl());
                     }
                 }else {
+                    hxjBleClient.disConnectBle(null);
                     ToastUtils.showShort(StatusCode.parse(response.code(), ActivityUtils.getTopActivity()));
                 }
 
@@ -386,6 +387,7 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
             }
             @Override
             public void onFailure(Throwable t) {
+                hxjBleClient.disConnectBle(null);
                 mRootView.hideLoading();
             }
         });

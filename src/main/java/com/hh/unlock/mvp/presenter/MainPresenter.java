@@ -74,7 +74,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                     public void onNext(BaseResponse<VersionEntity> response) {
                         if (response != null && response.getData() != null && mRootView != null) {
                             VersionEntity version = response.getData();
-                            if (!AppUtils.getAppVersionName().equals(version.getVersion())) {
+                            if (version.getVersion_code() > AppUtils.getAppVersionCode()) {
                                 showVersionDialog(version);
                             }
                         }

@@ -177,6 +177,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mRlUnlock.setOnClickListener(v -> launchActivity(new Intent(getActivity(), DoorActivity.class)));
         if (mPresenter != null) {
             mPresenter.getHomeData();
+            if (AuthUtil.isLogin()) {
+                mPresenter.userProfile();
+            }
         }
     }
 

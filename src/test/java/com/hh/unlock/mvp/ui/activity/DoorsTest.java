@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.example.hxjblinklibrary.blinkble.scanner.HxjScanner;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.time.Duration;
 import java.util.List;
@@ -75,15 +77,21 @@ public class DoorsTest {
     }
 
     @Test
-    public void activatingAScannedLockPutsItInTheAdminsList() {
+    public void activatingScannedLocksOneAfterTheOtherPutsBothInTheAdminsList() {
         activate(new StandInLock(MAC));
+        StandInLock second = new StandInLock("C8:47:8C:12:34:57");
+        activate(second); // paired, and the screen closes once the backend holds it
         LockListActivity list = Robolectric.buildActivity(LockListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_list);
         int[] row = {-1};
         assertTrue(waitFor(() -> {
             List<LockEntity> locks = ((LockAdapter) rows.getAdapter()).getData();
-            for (int i = 0; i < locks.size(); i++) if ("c8478c123456".equals(locks.get(i).getLock_mac())) row[0] = i;
-            return row[0] >= 0;
+            boolean secondListed = false;
+            for (int i = 0; i < locks.size(); i++) {
+                if ("c8478c123456".equals(locks.get(i).getLock_mac())) row[0] = i;
+                secondListed |= "c8478c123457".equals(locks.get(i).getLock_mac()) && second.dnaKey.equals(locks.get(i).getAes_key());
+            }
+            return row[0] >= 0 && secondListed;
         }));
         rows.scrollToPosition(row[0]);
         idle();
@@ -98,8 +106,6 @@ public class DoorsTest {
         activate(lock);
         login(USER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_mine).performClick(); // back on 首页 the unlock panel shows
-        main.findViewById(R.id.rb_home).performClick();
         View panel = main.findViewById(R.id.rl_unlock);
         assertTrue(waitFor(() -> panel.getVisibility() == View.VISIBLE));
         panel.performClick();
@@ -153,10 +159,13 @@ public class DoorsTest {
     }
 
     @Test
-    public void aLockThatRefusesTheKeyIsShown() {
+    public void aLockThatRefusesTheKeyIsShownAndAnotherDoorStillOpens() {
         StandInLock lock = new StandInLock("A1:B2:C3:D4:E5:F1"); // seed lock 1, paired anew since
         lock.dnaKey = "another-dna-key!";
         lock.authCodes = new String[]{"00000001", "00000002", "00000003"};
+        StandInLock good = new StandInLock("A1:B2:C3:D4:E5:F2"); // seed lock 2 with its seed keys
+        good.dnaKey = "Xm4Lp0Qs7Nv2Bc9J";
+        good.authCodes = new String[]{"7e1b4d90", "2a6c9f13", "d08e5b27"};
         login(USER);
         DoorActivity doors = Robolectric.buildActivity(DoorActivity.class).setup().get();
         int row = waitForDoor(doors, "a1b2c3d4e5f1");
@@ -165,14 +174,23 @@ public class DoorsTest {
         assertTrue(waitFor(() -> "密钥无效，解密失败".equals(Host.lastToast())));
         assertEquals(0, lock.unlocks);
         assertEquals(before, Host.backend().unlocks().size());
+
+        control(doors, waitForDoor(doors, "a1b2c3d4e5f2")).performClick();
+        assertTrue(waitFor(() -> Host.backend().unlocks().size() > before));
+        assertEquals("1:2", Host.backend().unlocks().get(before));
+        assertEquals(1, good.unlocks);
     }
 
     /** The admin activates the scanned lock in 滨江大学 1号宿舍楼 101 on the Activate screen. */
     private void activate(StandInLock lock) {
         login(ADMIN);
         ActivateActivity activate = Robolectric.buildActivity(ActivateActivity.class).setup().get();
-        assertTrue(waitFor(() -> "101".equals(text(activate, R.id.ns_room))
-                && "c8478c123456".equals(text(activate, R.id.ns_lock))));
+        assertTrue(waitFor(() -> "101".equals(text(activate, R.id.ns_room)) && !text(activate, R.id.ns_lock).isEmpty()));
+        activate.findViewById(R.id.ns_lock).performClick(); // the scanned locks: pick this one
+        ListPopupWindow scanned = ShadowListPopupWindow.getLatestListPopupWindow();
+        int row = 0;
+        while (!lock.mac.replace(":", "").toLowerCase().equals(scanned.getListView().getItemAtPosition(row))) row++;
+        scanned.performItemClick(row);
         activate.findViewById(R.id.btn_activate_btn).performClick();
         assertTrue(waitFor(() -> activate.isFinishing() && lock.enabled));
     }

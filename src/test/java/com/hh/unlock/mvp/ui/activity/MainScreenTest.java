@@ -1,6 +1,7 @@
 package com.hh.unlock.mvp.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,9 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.Before;
@@ -73,6 +77,8 @@ public class MainScreenTest {
         NativeAd.fill(new NativeAdResponse(Collections.singletonList(base + "images/adv-1.png"), null));
         MainActivity main = open(USER);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+        // the institution user's unlock card, without switching tabs
+        assertTrue(Host.idleUntil(() -> page(main, 0).findViewById(R.id.rl_unlock).getVisibility() == View.VISIBLE, WAIT));
         RecyclerView list = page(main, 0).findViewById(R.id.rv_list);
         HomeAdapter home = (HomeAdapter) list.getAdapter();
         // the banner, the column strip, 3 adverts, the native ad, 10 articles
@@ -180,7 +186,20 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aNewerVersionOnTheServerRaisesTheDialog() {
+    public void onlyANewerVersionOnTheServerRaisesTheDialog() {
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionCode = 3; // the server's latest, 1.0.1 (code 2), is older
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline()); // answered within setup()
+        try {
+            open(USER);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+
+        installed.versionCode = 1;
         MainActivity main = open(USER);
         assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, WAIT));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
