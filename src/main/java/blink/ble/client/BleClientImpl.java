@@ -298,8 +298,8 @@ public class BleClientImpl implements BleClient {
 
 
     /**
-     * With no action remembered yet, any device counts as the same one. Otherwise the MAC strings
-     * must be exactly equal.
+     * Each connection remembers its action in authAction, whose MAC must equal the given one
+     * exactly. With no action remembered yet, any device counts as the same one.
      */
     public final boolean isSameDevice(BlinkyAuthAction action) {
         if (authAction != null) {
@@ -339,7 +339,9 @@ public class BleClientImpl implements BleClient {
             }
             if (scanning) {
                 handler.removeCallbacks(scanTimeoutTask);
-                // Restarts the 10 s window from now instead of starting a second scan.
+                // Restarts the 10 s window from now instead of starting a second scan, which now
+                // looks for this action's MAC.
+                authAction = action;
                 handler.postDelayed(scanTimeoutTask, 10000);
                 return true;
             }
@@ -369,6 +371,7 @@ public class BleClientImpl implements BleClient {
      */
     public final void connectAndSend(@NonNull final BlinkyAuthAction action) {
         Log.d("HxjBleClientImpl", "connect-->sendCmd" + authRequest);
+        authAction = action;
         bleManager.connect(action.getHxjBluetoothDevice().getDevice())
                 .done(device -> sendQueued(action, device))//发送单项命令
                 .fail(new FailCallback() {
@@ -420,6 +423,7 @@ public class BleClientImpl implements BleClient {
     @Override
     public void addDevice(BlinkyAuthAction action, int reason, final FunCallback callback) {
         this.funCallback = callback;
+        authAction = action;
         bleManager.connect(action.getHxjBluetoothDevice().getDevice())
                 .done(device -> sendCommandTo(action, reason, device))//发送单项命令
                 .fail((device, status) -> reportFailure(device, status))
@@ -456,10 +460,10 @@ public class BleClientImpl implements BleClient {
     public void disConnectBle(FunCallback callback) {
         Log.d("HxjBleClientImpl", "disConnectBle() called with: funCallback 停止扫描，断开连接= [" + callback + "]");
         stopScan2(false);
-        // While connected, the caller learns the result only after the disconnect finishes.
-        // Otherwise it gets an immediate success with key 4082, and an attempt still connecting is
-        // cancelled.
-        if (bleManager.isConnected()) {
+        // While connected (isConnect, which also answers before the first connection), the caller
+        // learns the result only after the disconnect finishes. Otherwise it gets an immediate
+        // success with key 4082, and an attempt still connecting is cancelled.
+        if (isConnect()) {
             bleManager.disconnect().done(new SuccessCallback() {
                 @Override
                 public void onRequestCompleted(@NonNull BluetoothDevice device) {

@@ -24,7 +24,7 @@ public class LockRecordParser {
                 index += 4;
                 lockLogV2.setRecordType(dataBuffer.getIntValue(0x11, index));
                 index++;
-                lockLogV2.setParsingContent(Long.toHexString(dataBuffer.getIntValue(0x14, index)));
+                lockLogV2.setParsingContent(Long.toHexString(dataBuffer.getLongValue(0x14, index)));
                 index += 4;
 
                 lockLogList.add(lockLogV2);

@@ -172,29 +172,32 @@ public class HxjBluetoothDevice implements Parcelable, Comparable<HxjBluetoothDe
 
     /**
      * Returns {@code true} if the current RSSI falls into a different level than the previous one.
+     * The levels are of the signal in percent, from -127 dBm (0) to -20 dBm (100).
      * @return changed
      */
     public boolean hasRssiLevelChanged() {
+        final int rssiPercent = (int) (100.0f * (127.0f + rssi) / (127.0f + 20.0f));
+        final int previousRssiPercent = (int) (100.0f * (127.0f + previousRssi) / (127.0f + 20.0f));
         final int thisRssiRange;
-        if (rssi <= 10)
+        if (rssiPercent <= 10)
             thisRssiRange = 0;
-        else if (rssi <= 28)
+        else if (rssiPercent <= 28)
             thisRssiRange = 1;
-        else if (rssi <= 45)
+        else if (rssiPercent <= 45)
             thisRssiRange = 2;
-        else if (rssi <= 65)
+        else if (rssiPercent <= 65)
             thisRssiRange = 3;
         else
             thisRssiRange = 4;
 
         final int lastRssiRange;
-        if (previousRssi <= 10)
+        if (previousRssiPercent <= 10)
             lastRssiRange = 0;
-        else if (previousRssi <= 28)
+        else if (previousRssiPercent <= 28)
             lastRssiRange = 1;
-        else if (previousRssi <= 45)
+        else if (previousRssiPercent <= 45)
             lastRssiRange = 2;
-        else if (previousRssi <= 65)
+        else if (previousRssiPercent <= 65)
             lastRssiRange = 3;
         else
             lastRssiRange = 4;

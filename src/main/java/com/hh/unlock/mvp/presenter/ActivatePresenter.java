@@ -129,10 +129,14 @@ public class ActivatePresenter extends BasePresenter<ActivateContract.Model, Act
 
     /**
      * The injected collaborators are dropped after the base cleanup so the presenter holds no
-     * references to them once destroyed.
+     * references to them once destroyed. A pairing that got no DNA ends its link here; after the
+     * DNA, the pairing confirmation ends it.
      */
     @Override
     public void onDestroy() {
+        if (mDna == null) {
+            hxjBleClient.disConnectBle(null);
+        }
         super.onDestroy();
         this.mErrorHandler = null;
         this.mAppManager = null;
@@ -257,13 +261,17 @@ public class ActivatePresenter extends BasePresenter<ActivateContract.Model, Act
                     }
                     // hideLoading here may run before locksAdd's own doFinally. locksAdd shows its
                     // own loading state while the upload is in flight.
-                    mRootView.hideLoading();
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    t.getMessage();
-                    mRootView.hideLoading();
+                    ToastUtils.showShort("获取设备锁DNA失败 " + t.getMessage());
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -299,7 +307,7 @@ public class ActivatePresenter extends BasePresenter<ActivateContract.Model, Act
 
             @Override
             public void onFailure(Throwable t) {
-                t.getMessage();
+                ToastUtils.showShort(t.getMessage());
                 hxjBleClient.disConnectBle(null);
             }
         });

@@ -247,7 +247,7 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
             }
             @Override
             public void onFailure(Throwable t) {
-                t.getMessage();
+                ToastUtils.showShort(t.getMessage());
             }
         });
     }
@@ -270,7 +270,6 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
             case 2:
                 addLockKeyAction.setAuthorMode(1);
                 addLockKeyAction.setAddedKeyType(2);
-                addLockKeyAction.setPassword(password);
 
                 if (password != null) {
                     if (password.length() >= 6 && password.length() <= 12){
@@ -382,13 +381,14 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
                     ToastUtils.showShort(StatusCode.parse(response.code(), ActivityUtils.getTopActivity()));
                 }
 
-                mRootView.hideLoading();
+                if(mRootView!=null)mRootView.hideLoading();
 
             }
             @Override
             public void onFailure(Throwable t) {
                 hxjBleClient.disConnectBle(null);
-                mRootView.hideLoading();
+                ToastUtils.showShort(t.getMessage());
+                if(mRootView!=null)mRootView.hideLoading();
             }
         });
 

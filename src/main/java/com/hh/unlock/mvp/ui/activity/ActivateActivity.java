@@ -123,7 +123,7 @@ public class ActivateActivity extends BaseActivity<ActivatePresenter> implements
 
     /**
      * Each setter below replaces a spinner's list and, when it is non-empty, selects and records
-     * the first item. An empty list leaves the previous mCur value in place.
+     * the first item. An empty list clears the mCur value, so activation asks for that choice.
      */
     @Override
     public void setInstitutionData(List<String> data) {
@@ -131,6 +131,8 @@ public class ActivateActivity extends BaseActivity<ActivatePresenter> implements
         if (data.size() > 0) {
             mNsInstitution.setSelectedIndex(0);
             mCurInstitution = data.get(0);
+        } else {
+            mCurInstitution = null;
         }
     }
 
@@ -140,6 +142,8 @@ public class ActivateActivity extends BaseActivity<ActivatePresenter> implements
         if (data.size() > 0) {
             mNsBuilding.setSelectedIndex(0);
             mCurBuild = data.get(0);
+        } else {
+            mCurBuild = null;
         }
     }
 
@@ -149,6 +153,8 @@ public class ActivateActivity extends BaseActivity<ActivatePresenter> implements
         if (data.size() > 0) {
             mNsRoom.setSelectedIndex(0);
             mCurRoom = data.get(0);
+        } else {
+            mCurRoom = null;
         }
     }
 
@@ -190,13 +196,11 @@ public class ActivateActivity extends BaseActivity<ActivatePresenter> implements
             mCurType = typeValues.get(0);
         }
         mNsType.setOnSpinnerItemSelectedListener((parent, view, position, id) -> {
-            mCurType = (String) parent.getItemAtPosition(position);
+            // The selected label is mapped back to its server value through its index in types.
+            mCurType = typeValues.get(types.indexOf((String) parent.getItemAtPosition(position)));
             if (mPresenter != null) {
                 mPresenter.setGetNew(true);
-                // The selected label is mapped back to its server value through its index in
-                // types.
-                String val = typeValues.get(types.indexOf(mCurType));
-                mPresenter.institutionsList(val);
+                mPresenter.institutionsList(mCurType);
             }
         });
         mNsInstitution.setOnSpinnerItemSelectedListener((parent, view, position, id) -> {

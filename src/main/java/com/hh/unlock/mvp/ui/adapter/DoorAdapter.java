@@ -31,14 +31,19 @@ public class DoorAdapter extends BaseQuickAdapter<DoorEntity, BaseViewHolder> {
         helper.addOnClickListener(R.id.tv_control);
 
 
+        // A recycled row may hold another door's texts, so a missing room or place clears them.
         if (item.getRoom() != null) {
             helper.setText(R.id.tv_room, item.getRoom().getName());
+        } else {
+            helper.setText(R.id.tv_room, "");
         }
 
         // The school line is shown only when both institution and building are present. The two
         // names are joined with no separator.
         if (item.getInstitution() != null && item.getBuilding() != null) {
             helper.setText(R.id.tv_school, ""+item.getInstitution().getName() + item.getBuilding().getName());
+        } else {
+            helper.setText(R.id.tv_school, "");
         }
 
         // In password mode the label shows the stored password when it is non-empty, otherwise a

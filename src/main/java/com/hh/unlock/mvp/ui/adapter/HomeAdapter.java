@@ -263,6 +263,11 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
                         extendViewGroup.removeAllViews();
                         for (int i = 0; i < extendViews.size(); i++) {
                             View view = extendViews.get(i);
+                            // The same views may still sit in the container of the holder they
+                            // were bound to before.
+                            if (view.getParent() instanceof ViewGroup) {
+                                ((ViewGroup) view.getParent()).removeView(view);
+                            }
                             // 将自定义的渲染View，添加到最外层容器中
                             extendViewGroup.addView(view);
 
@@ -298,7 +303,11 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
                         LinearLayout llRoot = (LinearLayout)holder.get(R.id.ll_ad_root);
 
                         // The SDK wraps the image container with its ad logo. The result goes in
-                        // at index 0 of ll_ad_root with weight 17 and centred gravity.
+                        // at index 0 of ll_ad_root with weight 17 and centred gravity, in place of
+                        // the wrapper of an earlier bind.
+                        if (lay.getParent() != llRoot) {
+                            llRoot.removeView((View) lay.getParent());
+                        }
                         FrameLayout adLayout = NativeAdUtil.addADLogo(lay, contentEntity.getNativeAdResponse());
 
                         LinearLayout.LayoutParams root = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);

@@ -222,8 +222,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         if (mPresenter != null && user != null) {
             mPresenter.loadImage(mIvAvatar, user.getAvatar());
         }
-        mTvName.setText(user.getName());
-        mTvPhone.setText(user.getPhone());
+        mTvName.setText(user != null ? user.getName() : "");
+        mTvPhone.setText(user != null ? user.getPhone() : "");
         // An empty string stands in for a user with no institution, so the school view is cleared
         // instead of keeping an older value.
         String institution = "";
@@ -231,7 +231,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             institution = String.valueOf(user.getInstitution().getName());
         }
         mTvSchool.setText(institution);
-        mTvClass.setText(user.getDescription() != null ? user.getDescription() : "");
+        mTvClass.setText(user != null && user.getDescription() != null ? user.getDescription() : "");
 
         // Type is matched by substring, so any type containing "admin" shows the activation and
         // door-list rows together with their divider lines.
@@ -281,17 +281,14 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         switch (view.getId()) {
             case R.id.rl_user_info:
                 if (!AuthUtil.isLogin()) {
+                    // Starts the login screen in this task, so its result comes back here.
                     Intent intent = new Intent(ActivityUtils.getTopActivity(), LoginActivity.class);
-                    // Starts the login screen in a fresh task that replaces the current one,
-                    // because of FLAG_ACTIVITY_CLEAR_TASK.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivityForResult(intent, REQUEST_LOGIN);
                 }
                 break;
             case R.id.lv_mine:
                 if (!AuthUtil.isLogin()) {
                     Intent intent = new Intent(ActivityUtils.getTopActivity(), LoginActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivityForResult(intent, REQUEST_LOGIN);
                 } else {
                     // A signed-in user goes to the profile editor. A signed-out user is sent to

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.hxjblinklibrary.blinkble.scanner.HxjScanner;
 import com.hh.unlock.R;
 import com.hh.unlock.mvp.model.AuthUtil;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.time.Duration;
@@ -135,6 +137,66 @@ public class DoorsTest {
         control(doors, row).performClick();
         String password = service(LockService.class).lockSingleKey(2).blockingFirst().getData().getPassword();
         assertTrue(waitFor(() -> ("密码 " + password).equals(control(doors, row).getText().toString())));
+
+        // the row bound again to a door with no room or place shows none
+        RecyclerView list = doors.findViewById(R.id.rv_list);
+        DoorEntity bare = new DoorEntity();
+        bare.setLock(doors(doors).get(row).getLock());
+        doors(doors).set(row, bare);
+        BaseViewHolder holder = (BaseViewHolder) list.findViewHolderForAdapterPosition(row);
+        ((DoorAdapter) list.getAdapter()).onBindViewHolder(holder, row);
+        View shown = holder.itemView;
+        assertEquals("", ((TextView) shown.findViewById(R.id.tv_room)).getText().toString());
+        assertEquals("", ((TextView) shown.findViewById(R.id.tv_school)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheDoorScreenBeforeTheLockAnswersStillTellsTheAnswer() {
+        login(USER); // seed lock 1, a door of user 1, is out of reach
+        Robolectric.buildActivity(MainActivity.class).setup(); // where the app goes back to
+        ActivityController<DoorActivity> screen = Robolectric.buildActivity(DoorActivity.class).setup();
+        control(screen.get(), waitForDoor(screen.get(), "a1b2c3d4e5f1")).performClick();
+        screen.pause().stop().destroy();
+        assertTrue(waitFor(() -> "未扫描到门锁".equals(Host.lastToast())));
+    }
+
+    @Test
+    public void aBuildingWithoutRoomsLeavesNoRoomToActivateIn() {
+        StandInLock lock = new StandInLock(MAC);
+        login(ADMIN);
+        ActivateActivity activate = Robolectric.buildActivity(ActivateActivity.class).setup().get();
+        assertTrue(waitFor(() -> "101".equals(text(activate, R.id.ns_room)) && !text(activate, R.id.ns_lock).isEmpty()));
+        pick(activate, R.id.ns_building, "3号宿舍楼"); // no rooms yet
+        assertTrue(waitFor(() -> text(activate, R.id.ns_room).isEmpty()));
+        activate.findViewById(R.id.btn_activate_btn).performClick();
+        idle();
+        assertEquals("请正确选择房号", Host.lastToast());
+        assertFalse(activate.isFinishing() || lock.enabled);
+    }
+
+    @Test
+    public void leavingActivateAfterARefusedPairingEndsTheLink() {
+        StandInLock lock = new StandInLock(MAC);
+        lock.dnaKey = "paired-elsewhere"; // a paired lock refuses to pair again
+        login(ADMIN);
+        ActivityController<ActivateActivity> screen = Robolectric.buildActivity(ActivateActivity.class).setup();
+        assertTrue(waitFor(() -> "101".equals(text(screen.get(), R.id.ns_room)) && !text(screen.get(), R.id.ns_lock).isEmpty()));
+        screen.get().findViewById(R.id.btn_activate_btn).performClick();
+        assertTrue(waitFor(() -> "获取设备锁DNA失败 已经是门锁用户".equals(Host.lastToast())));
+        screen.pause().stop().destroy();
+        assertTrue(waitFor(() -> !BleClientImpl.instance.isConnect()));
+    }
+
+    @Test
+    public void leavingActivateWhileItLinksToTheLockEndsThePairing() {
+        StandInLock lock = new StandInLock(MAC);
+        login(ADMIN);
+        ActivityController<ActivateActivity> screen = Robolectric.buildActivity(ActivateActivity.class).setup();
+        assertTrue(waitFor(() -> "101".equals(text(screen.get(), R.id.ns_room)) && !text(screen.get(), R.id.ns_lock).isEmpty()));
+        screen.get().findViewById(R.id.btn_activate_btn).performClick();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) idle();
+        assertFalse(lock.enabled || BleClientImpl.instance.isConnect());
     }
 
     @Test
@@ -163,9 +225,7 @@ public class DoorsTest {
         StandInLock lock = new StandInLock("A1:B2:C3:D4:E5:F1"); // seed lock 1, paired anew since
         lock.dnaKey = "another-dna-key!";
         lock.authCodes = new String[]{"00000001", "00000002", "00000003"};
-        StandInLock good = new StandInLock("A1:B2:C3:D4:E5:F2"); // seed lock 2 with its seed keys
-        good.dnaKey = "Xm4Lp0Qs7Nv2Bc9J";
-        good.authCodes = new String[]{"7e1b4d90", "2a6c9f13", "d08e5b27"};
+        StandInLock good = seedLock2();
         login(USER);
         DoorActivity doors = Robolectric.buildActivity(DoorActivity.class).setup().get();
         int row = waitForDoor(doors, "a1b2c3d4e5f1");
@@ -186,13 +246,26 @@ public class DoorsTest {
         login(ADMIN);
         ActivateActivity activate = Robolectric.buildActivity(ActivateActivity.class).setup().get();
         assertTrue(waitFor(() -> "101".equals(text(activate, R.id.ns_room)) && !text(activate, R.id.ns_lock).isEmpty()));
-        activate.findViewById(R.id.ns_lock).performClick(); // the scanned locks: pick this one
-        ListPopupWindow scanned = ShadowListPopupWindow.getLatestListPopupWindow();
-        int row = 0;
-        while (!lock.mac.replace(":", "").toLowerCase().equals(scanned.getListView().getItemAtPosition(row))) row++;
-        scanned.performItemClick(row);
+        pick(activate, R.id.ns_lock, lock.mac.replace(":", "").toLowerCase()); // of the scanned locks
         activate.findViewById(R.id.btn_activate_btn).performClick();
         assertTrue(waitFor(() -> activate.isFinishing() && lock.enabled));
+    }
+
+    /** Picks the entry of the screen's spinner by its text. */
+    private static void pick(android.app.Activity activity, int spinner, String entry) {
+        activity.findViewById(spinner).performClick();
+        ListPopupWindow list = ShadowListPopupWindow.getLatestListPopupWindow();
+        int row = 0;
+        while (!entry.equals(list.getListView().getItemAtPosition(row))) row++;
+        list.performItemClick(row);
+    }
+
+    /** Seed lock 2 (a door of user 1), with its seed keys. */
+    private static StandInLock seedLock2() {
+        StandInLock good = new StandInLock("A1:B2:C3:D4:E5:F2");
+        good.dnaKey = "Xm4Lp0Qs7Nv2Bc9J";
+        good.authCodes = new String[]{"7e1b4d90", "2a6c9f13", "d08e5b27"};
+        return good;
     }
 
     private void login(String phone) {

@@ -1,6 +1,7 @@
 package com.hh.unlock.mvp.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -85,6 +86,8 @@ public class LoginActivityTest {
         Host.idleUntil(() -> true, 0);
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), opened.intent.getComponent().getClassName());
+        // in this task, so that its result comes back to 我的
+        assertEquals(0, opened.intent.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened.intent).setup().get();
         logIn(login, sendCode(login, "13800000003"));
         assertTrue(Host.idleUntil(login::isFinishing, 30_000));

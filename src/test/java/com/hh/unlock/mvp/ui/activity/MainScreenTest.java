@@ -5,12 +5,14 @@ import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.hh.unlock.R;
 import com.hh.unlock.mvp.model.AuthUtil;
 import com.hh.unlock.mvp.model.api.service.CommonService;
@@ -96,6 +98,24 @@ public class MainScreenTest {
         assertEquals("滨江大学通知第1号", text(item(list, 6), R.id.tv_content));
         assertEquals("2024-05-28 15:13:00", text(item(list, 6), R.id.tv_time));
         assertEquals("校园资讯第5期", text(item(list, 15), R.id.tv_content));
+
+        // the native ad's row bound again keeps one logo frame beside the SDK's container
+        ViewGroup ad = (ViewGroup) item(list, 5);
+        home.onBindViewHolder((BaseViewHolder) list.findViewHolderForAdapterPosition(5), 5);
+        assertEquals(2, ad.getChildCount());
+    }
+
+    @Test
+    public void anAdsOwnViewsMoveToTheRowThatShowsThemNow() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        NativeAd.fill(new NativeAdResponse(Collections.emptyList(), Collections.singletonList(view)));
+        RecyclerView list = page(open(USER), 0).findViewById(R.id.rv_list);
+        HomeAdapter home = (HomeAdapter) list.getAdapter();
+        assertTrue(Host.idleUntil(() -> home.getItemCount() == 16, WAIT));
+        assertEquals(item(list, 5).findViewById(R.id.ll_ad_hub_container), view.getParent());
+        BaseViewHolder other = home.onCreateViewHolder(list, HomeAdapter.TYPE_HOME_AD_HUB);
+        home.onBindViewHolder(other, 5);
+        assertEquals(other.get(R.id.ll_ad_hub_container), view.getParent());
     }
 
     @Test

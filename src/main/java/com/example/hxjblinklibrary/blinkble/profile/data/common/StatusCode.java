@@ -172,9 +172,8 @@ public class StatusCode {
             case ACK_STATUS_INVALID_CMD_VERSION:
                 return context.getString(R.string.lock_operation_not_support_version);
 
-            // Uses the same string as ACK_STATUS_ENC_TYPE_ERR.
             case LOCAL_DIS_CONNECT:
-                return context.getString(R.string.ble_enc_type_error);
+                return context.getString(R.string.ble_dis_connect);
             case LOCAL_STATUS_DNA_NULL:
                 return "LOCAL_STATUS_DNA_NULL";
             // Deliberate fall-through: these three cases share the generic unknown-error text
