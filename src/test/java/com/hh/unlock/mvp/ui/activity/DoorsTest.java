@@ -163,9 +163,7 @@ public class DoorsTest {
     @Test
     public void aBuildingWithoutRoomsLeavesNoRoomToActivateIn() {
         StandInLock lock = new StandInLock(MAC);
-        login(ADMIN);
-        ActivateActivity activate = Robolectric.buildActivity(ActivateActivity.class).setup().get();
-        assertTrue(waitFor(() -> "101".equals(text(activate, R.id.ns_room)) && !text(activate, R.id.ns_lock).isEmpty()));
+        ActivateActivity activate = activateScreen().get();
         pick(activate, R.id.ns_building, "3号宿舍楼"); // no rooms yet
         assertTrue(waitFor(() -> text(activate, R.id.ns_room).isEmpty()));
         activate.findViewById(R.id.btn_activate_btn).performClick();
@@ -178,9 +176,7 @@ public class DoorsTest {
     public void leavingActivateAfterARefusedPairingEndsTheLink() {
         StandInLock lock = new StandInLock(MAC);
         lock.dnaKey = "paired-elsewhere"; // a paired lock refuses to pair again
-        login(ADMIN);
-        ActivityController<ActivateActivity> screen = Robolectric.buildActivity(ActivateActivity.class).setup();
-        assertTrue(waitFor(() -> "101".equals(text(screen.get(), R.id.ns_room)) && !text(screen.get(), R.id.ns_lock).isEmpty()));
+        ActivityController<ActivateActivity> screen = activateScreen();
         screen.get().findViewById(R.id.btn_activate_btn).performClick();
         assertTrue(waitFor(() -> "获取设备锁DNA失败 已经是门锁用户".equals(Host.lastToast())));
         screen.pause().stop().destroy();
@@ -190,9 +186,7 @@ public class DoorsTest {
     @Test
     public void leavingActivateWhileItLinksToTheLockEndsThePairing() {
         StandInLock lock = new StandInLock(MAC);
-        login(ADMIN);
-        ActivityController<ActivateActivity> screen = Robolectric.buildActivity(ActivateActivity.class).setup();
-        assertTrue(waitFor(() -> "101".equals(text(screen.get(), R.id.ns_room)) && !text(screen.get(), R.id.ns_lock).isEmpty()));
+        ActivityController<ActivateActivity> screen = activateScreen();
         screen.get().findViewById(R.id.btn_activate_btn).performClick();
         screen.pause().stop().destroy();
         for (int i = 0; i < 100; i++) idle();
@@ -243,12 +237,18 @@ public class DoorsTest {
 
     /** The admin activates the scanned lock in 滨江大学 1号宿舍楼 101 on the Activate screen. */
     private void activate(StandInLock lock) {
-        login(ADMIN);
-        ActivateActivity activate = Robolectric.buildActivity(ActivateActivity.class).setup().get();
-        assertTrue(waitFor(() -> "101".equals(text(activate, R.id.ns_room)) && !text(activate, R.id.ns_lock).isEmpty()));
+        ActivateActivity activate = activateScreen().get();
         pick(activate, R.id.ns_lock, lock.mac.replace(":", "").toLowerCase()); // of the scanned locks
         activate.findViewById(R.id.btn_activate_btn).performClick();
         assertTrue(waitFor(() -> activate.isFinishing() && lock.enabled));
+    }
+
+    /** The admin's Activate screen, once it shows room 101 and a scanned lock. */
+    private ActivityController<ActivateActivity> activateScreen() {
+        login(ADMIN);
+        ActivityController<ActivateActivity> screen = Robolectric.buildActivity(ActivateActivity.class).setup();
+        assertTrue(waitFor(() -> "101".equals(text(screen.get(), R.id.ns_room)) && !text(screen.get(), R.id.ns_lock).isEmpty()));
+        return screen;
     }
 
     /** Picks the entry of the screen's spinner by its text. */
