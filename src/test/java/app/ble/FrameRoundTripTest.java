@@ -91,7 +91,7 @@ public class FrameRoundTripTest {
     @Test
     public void sessionRequestWithDefaultKeyDispatchesOnCommand() {
         Recorder recorder = new Recorder();
-        Data frame = CommandBuilder.queryLockInfo().packWithDefaultKey("", 0x01020304L);
+        Data frame = CommandBuilder.getSessionId().packWithDefaultKey("", 0x01020304L);
 
         assertArrayEquals("HSJ".getBytes(), java.util.Arrays.copyOf(frame.getValue(), 3));
         assertEquals(frame.size(), (int) frame.getIntValue(Data.FORMAT_UINT16, 3));
@@ -117,12 +117,12 @@ public class FrameRoundTripTest {
     @Test
     public void flagsSevenBadChecksumAndShortFramesAreRefused() {
         Recorder recorder = new Recorder();
-        AuthRequest request = CommandBuilder.queryDeviceInfo();
+        AuthRequest request = CommandBuilder.getEncKey();
         recorder.onDataReceived(null, GattCallbacks.buildFrame(7, "", request));
         assertEquals(224, recorder.responses.get(0).code());
         assertEquals(0xf0, recorder.responses.get(0).key());
 
-        byte[] corrupt = CommandBuilder.queryDeviceInfo().packWithDefaultKey("", 1).getValue();
+        byte[] corrupt = CommandBuilder.getEncKey().packWithDefaultKey("", 1).getValue();
         corrupt[corrupt.length - 1] ^= 0x55;
         recorder.onDataReceived(null, new Data(corrupt));
         recorder.onDataReceived(null, new Data(new byte[]{'H', 'S', 'J', 6, 0, 1}));

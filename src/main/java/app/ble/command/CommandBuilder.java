@@ -30,8 +30,8 @@ public class CommandBuilder {
     public CommandBuilder() {
     }
 
-    //查询设备信息
-    public static AuthRequest queryDeviceInfo() {
+    //0xf1 获取会话密钥
+    public static AuthRequest getEncKey() {
         // Every buffer is allocated to the exact sum of its fields. Writing more throws
         // BufferOverflowException at put. Writing fewer makes the final get throw
         // BufferUnderflowException, because flip sets the limit to the bytes actually written. If
@@ -93,8 +93,8 @@ public class CommandBuilder {
         }
     }
 
-    // 设置蓝牙锁状态
-    public static AuthRequest setLockEnabled(int bleProtocolVer, boolean isLockEnabled) {
+    //0xf3 配对成功指示
+    public static AuthRequest pairSuccessInd(int bleProtocolVer, boolean isSuccess) {
         // The 13-byte base plus a 4-byte timestamp makes 17, so allocating 20 requires
         // timeZoneBytes to return exactly 3 bytes.
         if (bleProtocolVer >= 12) {
@@ -103,11 +103,11 @@ public class CommandBuilder {
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0);
             buffer.put((byte) 0xf3);//Command
-            if (isLockEnabled) {
-                //Payload 1:Bluetooth Lock Open
+            if (isSuccess) {
+                //Payload 1:配对成功
                 buffer.put((byte) 1);
             } else {
-                //Payload 0:Bluetooth Lock Closed
+                //Payload 0:配对失败
                 buffer.put((byte) 0);
             }
             buffer.put((byte) 0);//Payload no reserve
@@ -130,11 +130,11 @@ public class CommandBuilder {
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 1);
             buffer.put((byte) 0xf3);//Command
-            if (isLockEnabled) {
-                //Payload 1:Bluetooth Lock Open
+            if (isSuccess) {
+                //Payload 1:配对成功
                 buffer.put((byte) 1);
             } else {
-                //Payload 0:Bluetooth Lock Closed
+                //Payload 0:配对失败
                 buffer.put((byte) 0);
             }
             buffer.put((byte) 0);//Payload no reserve
@@ -225,7 +225,7 @@ public class CommandBuilder {
     }
 
     //0xcf，协议版本>=15时发送版本号15，否则12
-    public static AuthRequest queryLockFeatures(BlinkyAction action) {
+    public static AuthRequest abortCmd(BlinkyAction action) {
         // The frame is always 13 bytes with flag 0, even for locks below 12. Offset 8 carries
         // 0x80.
         ByteBuffer buffer = ByteBuffer.allocate(13);
@@ -343,7 +343,7 @@ public class CommandBuilder {
     }
 
     //0x1c 配置系统用参数
-    public static AuthRequest setSysParam(SetSysParamAction action) {
+    public static AuthRequest setMotorSysParam(SetSysParamAction action) {
         // Sums to 22: 13 base bytes and nine parameter bytes. The version byte is always 14, and
         // the action's protocol version is not consulted.
         ByteBuffer buffer = ByteBuffer.allocate(22);
@@ -398,9 +398,9 @@ public class CommandBuilder {
         return new AuthRequest(cmdData);
     }
 
-    //0xf0 读取锁信息
-    public static AuthRequest queryLockInfo() {
-        // Same 13-byte shape as queryDeviceInfo; only the command byte differs.
+    //0xf0 获取会话ID
+    public static AuthRequest getSessionId() {
+        // Same 13-byte shape as getEncKey; only the command byte differs.
         ByteBuffer buffer = ByteBuffer.allocate(13);
         buffer.put(ByteUtils.uint32ToBytes(0L));
         buffer.put((byte) SeqCounter.next());
@@ -418,8 +418,8 @@ public class CommandBuilder {
         return new AuthRequest(cmdData);
     }
 
-    //0x0d 读取各合法键键表CRC校验值数据
-    public static AuthRequest queryKeyList(int protocolVer) {
+    //0x0d 读取系统参数
+    public static AuthRequest getSysParam(int protocolVer) {
         // The 13-byte base plus four zero bytes makes 17. The older branch drops the version byte
         // and sets flag 1, giving 16.
         if (protocolVer >= 12) {
@@ -462,8 +462,8 @@ public class CommandBuilder {
         }
     }
 
-    // 读取锁版本
-    public static AuthRequest queryLockVersion(BlinkyAction action) {
+    //0xc7 删除设备
+    public static AuthRequest delDevice(BlinkyAction action) {
         // 13 bytes with version 12, or 11 bytes with flag 1 and no version byte for older locks.
         if (action.getBleProtocolVer() >= 12) {
             ByteBuffer buffer = ByteBuffer.allocate(13);
@@ -498,8 +498,8 @@ public class CommandBuilder {
         }
     }
 
-    //设置锁片配置
-    public static AuthRequest setLockConfig(SetSysParamAction action) {
+    //0x11 设置系统参数
+    public static AuthRequest setSysParam(SetSysParamAction action) {
         // The 13-byte base plus nine config bytes makes 22. The admin password is not sent in this
         // branch.
         if (action.getBleProtocolVer() >= 12) {
@@ -562,9 +562,9 @@ public class CommandBuilder {
         }
     }
 
-    //查询锁状态
-    public static AuthRequest queryLockState(BlinkyAction action) {
-        // Sizes follow queryKeyList: 17 bytes with the version byte, 16 without.
+    //0x0c 获取DNA
+    public static AuthRequest getDna(BlinkyAction action) {
+        // Sizes follow getSysParam: 17 bytes with the version byte, 16 without.
         if (action.getBleProtocolVer() >= 12) {
             ByteBuffer buffer = ByteBuffer.allocate(17);
             buffer.put(ByteUtils.uint32ToBytes(0L));
@@ -608,7 +608,7 @@ public class CommandBuilder {
     //0x07 同步时间
     public static AuthRequest syncTime(BlinkyAction action) {
         // 13 base bytes, 4 bytes of seconds and 3 time-zone bytes make 20, the same tail as
-        // setLockEnabled.
+        // pairSuccessInd.
         if (action.getBleProtocolVer() >= 12) {
             ByteBuffer buffer = ByteBuffer.allocate(20);
             buffer.put(ByteUtils.uint32ToBytes(0L));

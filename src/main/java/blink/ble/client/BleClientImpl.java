@@ -495,31 +495,31 @@ public class BleClientImpl implements BleClient {
     @Override
     public void getDna(BlinkyAction action, FunCallback callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.queryLockState(action));
+        authenticate(action, CommandBuilder.getDna(action));
     }
 
     @Override
     public void abortCurrentCmd(BlinkyAction action, FunCallback callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.queryLockFeatures(action));
+        authenticate(action, CommandBuilder.abortCmd(action));
     }
 
     @Override
     public void setSysParam(SetSysParamAction action, FunCallback callback) {
         this.funCallback = callback;
 
-        // cmdType 2 selects the reset command. Any other value sends the set command.
+        // cmdType 2 selects the motor parameter command. Any other value sends the set command.
         if (action.getCmdType() == 2) {
-            authenticate(action, CommandBuilder.setSysParam(action));
+            authenticate(action, CommandBuilder.setMotorSysParam(action));
         } else {
-            authenticate(action, CommandBuilder.setLockConfig(action));
+            authenticate(action, CommandBuilder.setSysParam(action));
         }
     }
 
     @Override
     public void getSysParam(BlinkyAction action, FunCallback<SysParamResult> callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.queryKeyList(action.getBleProtocolVer()));
+        authenticate(action, CommandBuilder.getSysParam(action.getBleProtocolVer()));
     }
 
     @Override
@@ -552,7 +552,7 @@ public class BleClientImpl implements BleClient {
     @Override
     public void delDevice(BlinkyAction action, FunCallback callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.queryLockVersion(action));
+        authenticate(action, CommandBuilder.delDevice(action));
     }
 
     @Override
@@ -564,7 +564,7 @@ public class BleClientImpl implements BleClient {
     @Override
     public void pairSuccessInd(BlinkyAction action, boolean isSuccess, FunCallback callback) {
         this.funCallback = callback;
-        authenticate(action, CommandBuilder.setLockEnabled(action.getBleProtocolVer(), isSuccess));
+        authenticate(action, CommandBuilder.pairSuccessInd(action.getBleProtocolVer(), isSuccess));
     }
 
     @Override

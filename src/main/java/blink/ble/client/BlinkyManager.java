@@ -173,7 +173,7 @@ public class BlinkyManager extends BleManager<BlinkyCallbacks> {
             return;
         }
         authInProgress = true;
-        Data data = CommandBuilder.queryLockInfo().packWithDnaKey(this.blinkyAuthAction.getDnaKey(), sessionId);
+        Data data = CommandBuilder.getSessionId().packWithDnaKey(this.blinkyAuthAction.getDnaKey(), sessionId);
         sendData(data);
     }
 
@@ -200,7 +200,7 @@ public class BlinkyManager extends BleManager<BlinkyCallbacks> {
             throw new IllegalArgumentException("Why baseAuthAction is null?");
         }
         this.commandProvider = () -> CommandBuilder.addDevice(keyGroupId);
-        Data data = CommandBuilder.queryLockInfo().packWithDefaultKey(defaultKey, sessionId);
+        Data data = CommandBuilder.getSessionId().packWithDefaultKey(defaultKey, sessionId);
         sendData(data);
     }
 

@@ -96,12 +96,12 @@ public class SessionCallback extends HxDataCallback {
             if (manager.sessionId != 0) {
                 switch (protocolFlags) {
                     case 1:
-                        data = CommandBuilder.queryDeviceInfo().packWithDefaultKey(manager.defaultKey, manager.sessionId);
+                        data = CommandBuilder.getEncKey().packWithDefaultKey(manager.defaultKey, manager.sessionId);
                         manager.sendData(data);
                         break;
                     case 2:
                         if (!TextUtils.isEmpty(manager.blinkyAuthAction.getDnaKey())) {
-                            data = CommandBuilder.queryDeviceInfo().packWithDnaKey(manager.blinkyAuthAction.getDnaKey(), manager.sessionId);
+                            data = CommandBuilder.getEncKey().packWithDnaKey(manager.blinkyAuthAction.getDnaKey(), manager.sessionId);
                             manager.sendData(data);
                         } else {
                             onResponse(device, Response.error(240, 65280));
