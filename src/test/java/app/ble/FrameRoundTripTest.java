@@ -37,28 +37,28 @@ public class FrameRoundTripTest {
         HxData last;
 
         @Override
-        public String keyFor(BluetoothDevice device, Integer protocolFlags) {
+        public String getKey(BluetoothDevice device, Integer protocolFlags) {
             return protocolFlags == 3 ? "session-key" : "";
         }
 
         @Override
-        public void onSpecialPacketFlagged(BluetoothDevice device, HxData hxData, Integer flags) {
+        public void onSessionIdReceived(BluetoothDevice device, HxData hxData, Integer flags) {
             calls.add("F0/" + flags);
             last = hxData;
         }
 
         @Override
-        public void onHxDataFlagged(BluetoothDevice device, HxData hxData, Integer flags) {
+        public void onSessionKeyReceived(BluetoothDevice device, HxData hxData, Integer flags) {
             calls.add("F1/" + flags);
         }
 
         @Override
-        public void onSpecialPacket(BluetoothDevice device, HxData hxData) {
+        public void onEventReport(BluetoothDevice device, HxData hxData) {
             calls.add("event");
         }
 
         @Override
-        public void onRawPacket(BluetoothDevice device, HxData hxData) {
+        public void onAuthResult(BluetoothDevice device, HxData hxData) {
             calls.add("F2");
         }
 
@@ -69,7 +69,7 @@ public class FrameRoundTripTest {
         }
 
         @Override
-        public void onHxData(BluetoothDevice device, HxData hxData) {
+        public void onFrameReceived(BluetoothDevice device, HxData hxData) {
             calls.add("data");
             last = hxData;
         }

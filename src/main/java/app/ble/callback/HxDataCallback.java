@@ -44,7 +44,7 @@ public abstract class HxDataCallback implements ProfileDataCallback, HxResultLis
      * Flags equal to 7 short-circuit every command into one error response; protocolFlags must be
      * non-null or unboxing throws.
      */
-    public final void commonParse2(final BluetoothDevice device, final HxData hxData, final Integer protocolFlags) {
+    public final void commonParse(final BluetoothDevice device, final HxData hxData, final Integer protocolFlags) {
         Log.i("HRawNotifyDataCallBack", "commonParse() called with: device = [" + device + "], hxData = [" + hxData + "], protocolFlags = [" + protocolFlags + "]");
 
         //协议标志为 7 时直接返回错误响应
@@ -55,25 +55,25 @@ public abstract class HxDataCallback implements ProfileDataCallback, HxResultLis
 
         switch (hxData.getCommand()) {
             case 0xf0: {
-                onSpecialPacketFlagged(device, hxData, protocolFlags);
+                onSessionIdReceived(device, hxData, protocolFlags);
                 break;
             }
             case 0xf1: {
-                onHxDataFlagged(device, hxData, protocolFlags);
+                onSessionKeyReceived(device, hxData, protocolFlags);
                 break;
             }
             case 0xf2: {
-                onRawPacket(device, hxData);
+                onAuthResult(device, hxData);
                 break;
             }
             case 0x0A: {
-                onSpecialPacket(device, hxData);
+                onEventReport(device, hxData);
                 break;
             }
             // Unrecognised commands notify twice: parsed response first, then the raw data.
             default: {
                 onResponse(device, parseResponse(hxData));
-                onHxData(device, hxData);
+                onFrameReceived(device, hxData);
                 break;
             }
         }
@@ -96,11 +96,11 @@ public abstract class HxDataCallback implements ProfileDataCallback, HxResultLis
             try {
                 // Flags sit at offset 5, right before the 7-byte header ends.
                 Integer protocolFlags = buffer.getIntValue(0x12, 5);
-                String key = keyFor(device, protocolFlags);
+                String key = getKey(device, protocolFlags);
                 //将数据解码
                 byte[] bytes = PayloadCipher.decrypt(key, Arrays.copyOfRange(buffer.getValue(), 7, buffer.getValue().length - 2));
                 HxData hxData = new HxData(device, new DataBuffer(bytes));
-                commonParse2(device, hxData, protocolFlags);
+                commonParse(device, hxData, protocolFlags);
             } catch (Exception e) {
                 e.printStackTrace();
                 onInvalidDataReceived(device, data);

@@ -9,15 +9,15 @@ import app.ble.command.HxData;
 import com.example.hxjblinklibrary.blinkble.entity.Response;
 
 /**
- * Receives frames after checksum, decryption and dispatch; flagged variants also carry the frame's
- * protocol flags.
+ * Receives frames after checksum, decryption and dispatch; the session id and key replies also
+ * carry the frame's protocol flags.
  */
 public interface HxResultListener {
-    void onSpecialPacketFlagged(@NonNull BluetoothDevice device, HxData hxData, Integer protocolFlags);
-    void onHxDataFlagged(@NonNull BluetoothDevice device, HxData hxData, Integer protocolFlags);
+    void onSessionIdReceived(@NonNull BluetoothDevice device, HxData hxData, Integer protocolFlags);
+    void onSessionKeyReceived(@NonNull BluetoothDevice device, HxData hxData, Integer protocolFlags);
 
-    void onSpecialPacket(BluetoothDevice device, HxData hxData);
-    void onRawPacket(@NonNull BluetoothDevice device, HxData hxData);
+    void onEventReport(BluetoothDevice device, HxData hxData);
+    void onAuthResult(@NonNull BluetoothDevice device, HxData hxData);
     void onResponse(BluetoothDevice device, Response response);
-    void onHxData(BluetoothDevice device, HxData hxData);
+    void onFrameReceived(BluetoothDevice device, HxData hxData);
 }

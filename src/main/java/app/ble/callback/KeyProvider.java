@@ -13,5 +13,5 @@ public interface KeyProvider {
     /**
      * Called once per checksum-valid frame, with the flags field read before decryption.
      */
-    String keyFor(@NonNull BluetoothDevice device, Integer protocolFlags);
+    String getKey(@NonNull BluetoothDevice device, Integer protocolFlags);
 }

@@ -104,7 +104,7 @@ public class BleClientImpl implements BleClient {
             }
 
             @Override
-            public void onAuthFrameReceived(BluetoothDevice device, HxData data) {
+            public void onEventReport(BluetoothDevice device, HxData data) {
                 if (linkCallback == null) {
                     return;
                 }

@@ -17,5 +17,5 @@ public interface BlinkyCallbacks extends BleManagerCallbacks {
 
     void onFrameReceived(final BluetoothDevice device, final HxData frame);
 
-    void onAuthFrameReceived(final BluetoothDevice device, final HxData frame);
+    void onEventReport(final BluetoothDevice device, final HxData frame);
 }

@@ -25,7 +25,7 @@ public class SessionCallback extends HxDataCallback {
     }
 
     @Override
-    public String keyFor(@NonNull BluetoothDevice device, Integer protocolFlags) {
+    public String getKey(@NonNull BluetoothDevice device, Integer protocolFlags) {
         //根据协议标记选择密钥
         if (protocolFlags == 3) {
             return manager.sessionKey;
@@ -37,7 +37,7 @@ public class SessionCallback extends HxDataCallback {
     }
 
     @Override
-    public void onRawPacket(@NonNull final BluetoothDevice device, final HxData frame) {
+    public void onAuthResult(@NonNull final BluetoothDevice device, final HxData frame) {
         if (frame.getStatus() == 1) {
             manager.authInProgress = false;
             manager.dataReady = true;
@@ -50,13 +50,13 @@ public class SessionCallback extends HxDataCallback {
 
 
     @Override
-    public void onHxData(BluetoothDevice device, HxData fullFameContent) {
-        ((BlinkyCallbacks) BlinkyManager.getCallbacks(manager)).onFrameReceived(device, fullFameContent);
+    public void onFrameReceived(BluetoothDevice device, HxData frame) {
+        ((BlinkyCallbacks) BlinkyManager.getCallbacks(manager)).onFrameReceived(device, frame);
     }
 
     @Override
-    public void onSpecialPacket(BluetoothDevice device, HxData fullFrame) {
-        ((BlinkyCallbacks) BlinkyManager.getCallbacks(manager)).onAuthFrameReceived(device, fullFrame);
+    public void onEventReport(BluetoothDevice device, HxData frame) {
+        ((BlinkyCallbacks) BlinkyManager.getCallbacks(manager)).onEventReport(device, frame);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SessionCallback extends HxDataCallback {
     }
 
     @Override
-    public void onHxDataFlagged(@NonNull final BluetoothDevice device, final HxData frame, Integer protocolFlags) {
+    public void onSessionKeyReceived(@NonNull final BluetoothDevice device, final HxData frame, Integer protocolFlags) {
         manager.log(4, "" + device + "]");
         if (frame.getStatus() == 1) {
             manager.sessionKey = frame.getPayload().getStringValue(0);
@@ -88,7 +88,7 @@ public class SessionCallback extends HxDataCallback {
     }
 
     @Override
-    public void onSpecialPacketFlagged(@NonNull final BluetoothDevice device, final HxData frame, Integer protocolFlags) {
+    public void onSessionIdReceived(@NonNull final BluetoothDevice device, final HxData frame, Integer protocolFlags) {
         manager.log(4, "F0 ---> :session rev device = [" + device.getAddress() + "], sessionId = [" + frame + "], protocolFlags = [" + protocolFlags + "]");
         Data data;
         if (frame.getStatus() == 1) {
