@@ -21,7 +21,7 @@ import java.util.List;
 import app.ble.callback.HxDataCallback;
 import app.ble.command.AuthRequest;
 import app.ble.command.CommandBuilder;
-import app.ble.command.GattCallbacks;
+import app.ble.command.DataEncoder;
 import app.ble.command.HxData;
 import no.nordicsemi.android.ble.data.Data;
 
@@ -118,7 +118,7 @@ public class FrameRoundTripTest {
     public void flagsSevenBadChecksumAndShortFramesAreRefused() {
         Recorder recorder = new Recorder();
         AuthRequest request = CommandBuilder.getEncKey();
-        recorder.onDataReceived(null, GattCallbacks.buildFrame(7, "", request));
+        recorder.onDataReceived(null, DataEncoder.buildFrame(7, "", request));
         assertEquals(224, recorder.responses.get(0).code());
         assertEquals(0xf0, recorder.responses.get(0).key());
 

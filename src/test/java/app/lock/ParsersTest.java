@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import app.ble.command.DataBuffer;
-import app.lock.result.parser.PacketBuilder;
+import app.lock.result.parser.ResultParser;
 
 /**
  * What a lock sends, read by the library's parsers, and a lock status given its message.
@@ -43,7 +43,7 @@ public class ParsersTest {
         out.write(9);
         out.write(0x0A);
 
-        DnaInfo info = PacketBuilder.parse(0xC6, 12, new DataBuffer(out.toByteArray()));
+        DnaInfo info = ResultParser.parse(0xC6, 12, new DataBuffer(out.toByteArray()));
 
         assertEquals("aabbcc010203", info.getMac());
         assertEquals(12, info.getProtocolVer());
@@ -66,7 +66,7 @@ public class ParsersTest {
         v12[13] = 0x20; // 8 hours 0x007080 at 13
         v12[14] = 0x70;
         v12[25] = 2;
-        SysParamResult now = PacketBuilder.parse(0x0D, 12, new DataBuffer(v12));
+        SysParamResult now = ResultParser.parse(0x0D, 12, new DataBuffer(v12));
         assertEquals(1, now.lockOpen);
         assertEquals(5, now.sysVolume);
         assertEquals(0x7020, now.timezoneOffset);
@@ -79,7 +79,7 @@ public class ParsersTest {
         System.arraycopy(time, 0, old, 17, 6);
         old[23] = 1;
         old[33] = 7;
-        SysParamResult legacy = PacketBuilder.parse(0x0D, 11, new DataBuffer(old));
+        SysParamResult legacy = ResultParser.parse(0x0D, 11, new DataBuffer(old));
         assertEquals(1, legacy.normallyOpen);
         assertEquals("2024-3-9 14:30:5", legacy.sysTime);
         assertEquals(1, legacy.electricNum);

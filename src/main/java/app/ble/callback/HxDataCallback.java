@@ -1,6 +1,6 @@
 package app.ble.callback;
 
-import app.lock.result.parser.PacketBuilder;
+import app.lock.result.parser.ResultParser;
 import app.util.Checksum;
 import app.util.PayloadCipher;
 import app.ble.command.DataBuffer;
@@ -31,7 +31,7 @@ public abstract class HxDataCallback implements ProfileDataCallback, HxResultLis
         int protocolVer = data.getBleProtocolVer();
         int status = data.getStatus();
         if (1 == status || 16 == status || 17 == status || 15 == status) {
-            Object body = PacketBuilder.parse(command, protocolVer, buffer);
+            Object body = ResultParser.parse(command, protocolVer, buffer);
             if (body instanceof LockKeyResult) {
                 ((LockKeyResult) body).setMore(status != 1);
             }

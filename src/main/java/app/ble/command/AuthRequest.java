@@ -35,6 +35,6 @@ public class AuthRequest extends MutableData {
 
     private Data frame(int flags, String key, long sessionId) {
         setValue(sessionId, Data.FORMAT_UINT32, 0);
-        return GattCallbacks.buildFrame(flags, key, this);
+        return DataEncoder.buildFrame(flags, key, this);
     }
 }

@@ -13,9 +13,9 @@ public class LockRecordParser {
     /**
      * 解析开锁记录
      */
-    public static LockRecordDataResult parseLockRecords(DataBuffer dataBuffer, int hardwareVer) {
+    public static LockRecordDataResult parseLockRecords(DataBuffer dataBuffer, int bleProtocolVer) {
         LockRecordDataResult lockRecordData = new LockRecordDataResult();
-        if (hardwareVer >= 12) {
+        if (bleProtocolVer >= 12) {
             int index = 2;
             ArrayList<LockLogV2> lockLogList = new ArrayList<>();
             while (index < dataBuffer.size()) {

@@ -7,8 +7,8 @@ import app.ble.command.DataBuffer;
 
 public class SysParamParser {
 
-    public static SysParamResult parseSysParam(DataBuffer dataBuffer, int hardwareVer) {
-        if (hardwareVer >= 12) {
+    public static SysParamResult parseSysParam(DataBuffer dataBuffer, int bleProtocolVer) {
+        if (bleProtocolVer >= 12) {
             SysParamResult result = new SysParamResult();
             int index = 0;
             //锁开合状态

@@ -9,12 +9,12 @@ import app.util.PayloadCipher;
 import no.nordicsemi.android.ble.data.Data;
 import no.nordicsemi.android.ble.data.MutableData;
 
-public class GattCallbacks {
+public class DataEncoder {
 
     /**
      * Returns null when the request has no value, so callers must check before sending.
      */
-    public static Data buildFrame(int function, String aesKey, AuthRequest data) {
+    public static Data buildFrame(int protocolFlags, String aesKey, AuthRequest data) {
         if (data.getValue() == null) {
             Log.e("DataEncoder", "dataBody");
             return null;
@@ -25,21 +25,21 @@ public class GattCallbacks {
         Log.i("DataEncoder", " -----------sendCmdData[" + Integer.toHexString(command) + "]------------");
         Log.i("DataEncoder", data.toString());
 
-        byte[] aesValue = data.getValue();
-        byte[] encrValue = PayloadCipher.encrypt(aesKey, aesValue);
+        byte[] plainValue = data.getValue();
+        byte[] encrValue = PayloadCipher.encrypt(aesKey, plainValue);
         // The frame is a 7-byte header, the ciphertext and a 2-byte checksum, so a 16-byte
         // ciphertext gives 25.
         int frameLen = 7 + encrValue.length + 2;
-        AuthRequest authResponse = new AuthRequest(new byte[7]);
+        AuthRequest header = new AuthRequest(new byte[7]);
         byte[] code = "HSJ".getBytes();
-        authResponse.setBytes(code, 0);
-        authResponse.setValue(frameLen, 0x12, 3);
-        authResponse.setValue(function, 0x12, 5);
-        byte[] authResponseBytes = authResponse.getValue();
+        header.setBytes(code, 0);
+        header.setValue(frameLen, 0x12, 3);
+        header.setValue(protocolFlags, 0x12, 5);
+        byte[] headerBytes = header.getValue();
         // Two bytes short, so appendChecksum brings it back to frameLen.
         byte[] frameValue = new byte[frameLen - 2];
-        System.arraycopy(authResponseBytes, 0, frameValue, 0, authResponseBytes.length);
-        System.arraycopy(encrValue, 0, frameValue, authResponseBytes.length, encrValue.length);
+        System.arraycopy(headerBytes, 0, frameValue, 0, headerBytes.length);
+        System.arraycopy(encrValue, 0, frameValue, headerBytes.length, encrValue.length);
         frameValue = appendChecksum(frameValue, true);
         return new MutableData(frameValue);
     }

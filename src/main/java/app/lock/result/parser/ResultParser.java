@@ -2,7 +2,7 @@ package app.lock.result.parser;
 
 import app.ble.command.DataBuffer;
 
-public class PacketBuilder {
+public class ResultParser {
 
     private static final int SYS_PARAM_ID = 0x0D;
     private static final int LOCK_LOG_ID = 0x09;
@@ -10,15 +10,15 @@ public class PacketBuilder {
     private static final int ADD_LOCK_KEY_ID = 0x17;
     private static final int DNA_INFO_ID = 0xC6;
 
-    public static <T> T parse(int id, int hardwareVer, DataBuffer dataBuffer) {
+    public static <T> T parse(int command, int bleProtocolVer, DataBuffer dataBuffer) {
 
-        switch (id) {
+        switch (command) {
             case ADD_LOCK_KEY_ID:
                 return (T) AddLockKeyParser.parseAddLockKey(dataBuffer);
             case LOCK_LOG_ID:
-                return (T) LockRecordParser.parseLockRecords(dataBuffer, hardwareVer);
+                return (T) LockRecordParser.parseLockRecords(dataBuffer, bleProtocolVer);
             case SYS_PARAM_ID:
-                return (T) SysParamParser.parseSysParam(dataBuffer, hardwareVer);
+                return (T) SysParamParser.parseSysParam(dataBuffer, bleProtocolVer);
             case LOCK_KEY_ID:
                 return (T) LockKeyParser.parseLockKey(dataBuffer);
             case DNA_INFO_ID:
