@@ -33,7 +33,7 @@ import com.example.hxjblinklibrary.blinkble.profile.client.FunCallback;
 import com.example.hxjblinklibrary.blinkble.profile.client.LinkCallBack;
 import com.example.hxjblinklibrary.blinkble.profile.data.common.HxbleError;
 import com.example.hxjblinklibrary.blinkble.scanner.HxjBluetoothDevice;
-import com.example.hxjblinklibrary.blinkble.utils_2.Utils;
+import com.example.hxjblinklibrary.blinkble.utils.Utils;
 
 import java.util.List;
 

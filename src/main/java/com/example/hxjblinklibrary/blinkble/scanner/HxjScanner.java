@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.example.hxjblinklibrary.blinkble.utils_2.Utils;
+import com.example.hxjblinklibrary.blinkble.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
