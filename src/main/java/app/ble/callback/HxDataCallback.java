@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 
 import com.example.hxjblinklibrary.blinkble.entity.Response;
 import com.example.hxjblinklibrary.blinkble.entity.reslut.LockKeyResult;
+import com.example.hxjblinklibrary.blinkble.profile.data.common.CmdDef;
+import com.example.hxjblinklibrary.blinkble.profile.data.common.StatusCode;
 
 import java.util.Arrays;
 
@@ -30,10 +32,11 @@ public abstract class HxDataCallback implements ProfileDataCallback, HxResultLis
         int command = data.getCommand();
         int protocolVer = data.getBleProtocolVer();
         int status = data.getStatus();
-        if (1 == status || 16 == status || 17 == status || 15 == status) {
+        if (StatusCode.ACK_STATUS_SUCCESS == status || StatusCode.ACK_STATUS_NEXT == status
+                || StatusCode.ACK_STATUS_ADD_KEY_EXIT == status || StatusCode.ACK_STATUS_PACKET_FOLLWOED == status) {
             Object body = ResultParser.parse(command, protocolVer, buffer);
             if (body instanceof LockKeyResult) {
-                ((LockKeyResult) body).setMore(status != 1);
+                ((LockKeyResult) body).setMore(status != StatusCode.ACK_STATUS_SUCCESS);
             }
             return Response.response(command, status, body);
         }
@@ -49,24 +52,24 @@ public abstract class HxDataCallback implements ProfileDataCallback, HxResultLis
 
         //协议标志为 7 时直接返回错误响应
         if (7 == protocolFlags) {
-            onResponse(device, Response.error(0xf0, 224));
+            onResponse(device, Response.error(CmdDef.BLE_CMD_GET_SESSION_ID_REQ, StatusCode.ACK_STATUS_DECRYPT_ERR));
             return;
         }
 
         switch (hxData.getCommand()) {
-            case 0xf0: {
+            case CmdDef.BLE_CMD_GET_SESSION_ID_REQ: {
                 onSessionIdReceived(device, hxData, protocolFlags);
                 break;
             }
-            case 0xf1: {
+            case CmdDef.BLE_CMD_GET_ENC_KEY_REQ: {
                 onSessionKeyReceived(device, hxData, protocolFlags);
                 break;
             }
-            case 0xf2: {
+            case CmdDef.BLE_CMD_AUTH_REQ: {
                 onAuthResult(device, hxData);
                 break;
             }
-            case 0x0A: {
+            case CmdDef.BLE_CMD_EVT_REPORT: {
                 onEventReport(device, hxData);
                 break;
             }
@@ -90,12 +93,12 @@ public abstract class HxDataCallback implements ProfileDataCallback, HxResultLis
             return;
         }
         //校验底层校验数据是否有效
-        int crc00 = buffer.getIntValue(0x12, buffer.size() - 2);
+        int crc00 = buffer.getIntValue(Data.FORMAT_UINT16, buffer.size() - 2);
         int crc01 = Checksum.compute(Arrays.copyOfRange(buffer.getValue(), 0, data.size() - 2));
         if (crc00 == crc01) {
             try {
                 // Flags sit at offset 5, right before the 7-byte header ends.
-                Integer protocolFlags = buffer.getIntValue(0x12, 5);
+                Integer protocolFlags = buffer.getIntValue(Data.FORMAT_UINT16, 5);
                 String key = getKey(device, protocolFlags);
                 //将数据解码
                 byte[] bytes = PayloadCipher.decrypt(key, Arrays.copyOfRange(buffer.getValue(), 7, buffer.getValue().length - 2));

@@ -14,12 +14,15 @@ import com.example.hxjblinklibrary.blinkble.entity.requestaction.SetSysParamActi
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.SyncLockKeyAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.SyncLockRecordAction;
 import com.example.hxjblinklibrary.blinkble.entity.requestaction.TurnOffAlramAction;
+import com.example.hxjblinklibrary.blinkble.profile.data.common.CmdDef;
 import com.example.hxjblinklibrary.blinkble.utils.TimeUtils;
 
 import app.util.ByteUtils;
 import app.util.SeqCounter;
 
 import java.nio.ByteBuffer;
+
+import no.nordicsemi.android.ble.data.Data;
 
 /**
  * Most builders share a 7-byte header: four zero bytes, the sequence byte at offset 4, a flag at 5
@@ -42,7 +45,7 @@ public class CommandBuilder {
         // The cast keeps only the low eight bits of the counter, so a count of 257 is sent as 1.
         buffer.put((byte) SeqCounter.next());
         buffer.put((byte) 0);
-        buffer.put((byte) 0xf1);//Command
+        buffer.put((byte) CmdDef.BLE_CMD_GET_ENC_KEY_REQ);//Command
         buffer.put((byte) 0);
         buffer.put((byte) 0);
         buffer.put((byte) 0);
@@ -65,7 +68,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0x02); //Flag
-            buffer.put((byte) 0xc6);//Command
+            buffer.put((byte) CmdDef.BLE_CMD_PAIR_REQ);//Command
             buffer.put((byte) 0);
             buffer.put((byte) 0);
             buffer.put((byte) 0);
@@ -81,7 +84,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0x01); //Flag
-            buffer.put((byte) 0xc6);//Command
+            buffer.put((byte) CmdDef.BLE_CMD_PAIR_REQ);//Command
             buffer.put((byte) 0);
             buffer.put((byte) 0);
             buffer.put((byte) 0);
@@ -102,7 +105,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0);
-            buffer.put((byte) 0xf3);//Command
+            buffer.put((byte) CmdDef.BLE_CMD_PAIR_SUCCESS_IND);//Command
             if (isSuccess) {
                 //Payload 1:配对成功
                 buffer.put((byte) 1);
@@ -129,7 +132,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 1);
-            buffer.put((byte) 0xf3);//Command
+            buffer.put((byte) CmdDef.BLE_CMD_PAIR_SUCCESS_IND);//Command
             if (isSuccess) {
                 //Payload 1:配对成功
                 buffer.put((byte) 1);
@@ -159,7 +162,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());//Seq
             buffer.put((byte) 0x00); //Flag
-            buffer.put((byte) 0x17);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_ADD_LOCK_KEY);//Command
             //Payload
             buffer.put((byte) action.getStatus());//status
             buffer.put((byte) action.getFlag());//Flag
@@ -192,7 +195,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());//Seq
             buffer.put((byte) 0x01); //Flag
-            buffer.put((byte) 0x17);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_ADD_LOCK_KEY);//Command
             //Payload
             buffer.put((byte) 0x04);
             buffer.put((byte) 0);//no reserve
@@ -232,7 +235,7 @@ public class CommandBuilder {
         buffer.put(ByteUtils.uint32ToBytes(0L));
         buffer.put((byte) SeqCounter.next());
         buffer.put((byte) 0);
-        buffer.put((byte) 0xcf);//Command
+        buffer.put((byte) CmdDef.BLE_CMD_PROCEDURE_ABORT);//Command
         buffer.put((byte) 0);
         buffer.put((byte) 0x80);
         buffer.put((byte) 0);
@@ -260,7 +263,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0);
-            buffer.put((byte) 0x18);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_DEL_LOCK_KEY);//Command
             //Payload
             buffer.put((byte) 0);//no reserve
             buffer.put((byte) 0);//no reserve
@@ -285,7 +288,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());//Seq
             buffer.put((byte) 0x01); //Flag
-            buffer.put((byte) 0x18);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_DEL_LOCK_KEY);//Command
             //Payload
             buffer.put((byte) 0x04);
             buffer.put((byte) 0);//no reserve
@@ -320,23 +323,23 @@ public class CommandBuilder {
         AuthRequest request = null;
         if (action.getBleProtocolVer() >= 12) {
             request = new AuthRequest(new byte[24]);
-            request.setValue(SeqCounter.next(), 0x11, 4);
-            request.setValue(1, 0x11, 6);
-            request.setValue(2, 0x11, 7);
-            request.setValue(action.getBussinessFlags(), 0x11, 8);
-            request.setValue(12, 0x11, 12);
-            request.setValue(6, 0x14, 13);
-            request.setValue(TimeUtils.getNowMills() / 1000, 0x14, 17);
-            request.setValue(TimeUtils.getTimeZoneWithDTSOffset(), 0x13, 21);
+            request.setValue(SeqCounter.next(), Data.FORMAT_UINT8, 4);
+            request.setValue(CmdDef.LOCK_CMD_OPEN_LOCK, Data.FORMAT_UINT8, 6);
+            request.setValue(2, Data.FORMAT_UINT8, 7);
+            request.setValue(action.getBussinessFlags(), Data.FORMAT_UINT8, 8);
+            request.setValue(12, Data.FORMAT_UINT8, 12);
+            request.setValue(6, Data.FORMAT_UINT32, 13);
+            request.setValue(TimeUtils.getNowMills() / 1000, Data.FORMAT_UINT32, 17);
+            request.setValue(TimeUtils.getTimeZoneWithDTSOffset(), Data.FORMAT_UINT24, 21);
         } else {
             // The frame is 33 bytes. The 6-byte legacyTimeBytes is copied at 0x1b = 27 and ends
             // exactly at 33.
             request = new AuthRequest(new byte[33]);
-            request.setValue(SeqCounter.next(), 0x11, 4);
-            request.setValue(1, 0x11, 5);
-            request.setValue(1, 0x11, 6);
-            request.setValue(6, 0x11, 7);
-            request.setValue(2, 0x14, 23);
+            request.setValue(SeqCounter.next(), Data.FORMAT_UINT8, 4);
+            request.setValue(1, Data.FORMAT_UINT8, 5);
+            request.setValue(CmdDef.LOCK_CMD_OPEN_LOCK, Data.FORMAT_UINT8, 6);
+            request.setValue(6, Data.FORMAT_UINT8, 7);
+            request.setValue(2, Data.FORMAT_UINT32, 23);
             request.setBytes(ByteUtils.legacyTimeBytes(), 0x1b);
         }
         return request;
@@ -350,7 +353,7 @@ public class CommandBuilder {
         buffer.put(ByteUtils.uint32ToBytes(0L));
         buffer.put((byte) SeqCounter.next());
         buffer.put((byte) 0);
-        buffer.put((byte) 0x1C);//Command
+        buffer.put((byte) CmdDef.SET_MOTOR_SYS_PARAM);//Command
         //Payload
         buffer.put((byte) 0);//no reserve
         buffer.put((byte) 0);//no reserve
@@ -381,7 +384,7 @@ public class CommandBuilder {
         buffer.put(ByteUtils.uint32ToBytes(0L));
         buffer.put((byte) SeqCounter.next());
         buffer.put((byte) 0x0);
-        buffer.put((byte) 0xf2);//Command
+        buffer.put((byte) CmdDef.BLE_CMD_AUTH_REQ);//Command
         buffer.put((byte) 0);//Payload
         buffer.put((byte) 0);//Payload
         buffer.put((byte) 0);//Payload
@@ -405,7 +408,7 @@ public class CommandBuilder {
         buffer.put(ByteUtils.uint32ToBytes(0L));
         buffer.put((byte) SeqCounter.next());
         buffer.put((byte) 0);
-        buffer.put((byte) 0xf0);//Command
+        buffer.put((byte) CmdDef.BLE_CMD_GET_SESSION_ID_REQ);//Command
         buffer.put((byte) 0);
         buffer.put((byte) 0);
         buffer.put((byte) 0);
@@ -427,7 +430,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0);
-            buffer.put((byte) 0x0D);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_GET_SYS_PARAM);//Command
             buffer.put((byte) 0);
             buffer.put((byte) 0);
             buffer.put((byte) 0);
@@ -446,7 +449,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0x01); //Flag
-            buffer.put((byte) 0x0D);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_GET_SYS_PARAM);//Command
             buffer.put((byte) 0);//Payload Reserve
             buffer.put((byte) 0);//Payload Reserve
             buffer.put((byte) 0);//Payload Reserve
@@ -470,7 +473,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0);
-            buffer.put((byte) 0xC7);//Command
+            buffer.put((byte) CmdDef.BLE_CMD_DEL_REQ);//Command
             buffer.put((byte) 0);
             buffer.put((byte) 0);
             buffer.put((byte) 0);
@@ -486,7 +489,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0x01); //Flag
-            buffer.put((byte) 0xC7);//Command
+            buffer.put((byte) CmdDef.BLE_CMD_DEL_REQ);//Command
             buffer.put((byte) 0);
             buffer.put((byte) 0);
             buffer.put((byte) 0);
@@ -507,7 +510,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0x00); //Flag
-            buffer.put((byte) 0x11);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_SET_SYS_PARAM);//Command
             buffer.put((byte) 0);
             buffer.put((byte) 0);
             buffer.put((byte) 0);
@@ -534,7 +537,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0x01); //Flag
-            buffer.put((byte) 0x11);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_SET_SYS_PARAM);//Command
             buffer.put((byte) 0x04);
             buffer.put((byte) 0);
             buffer.put((byte) 0);
@@ -570,7 +573,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0x00); //Flag
-            buffer.put((byte) 0x0C);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_GET_DNA);//Command
             buffer.put((byte) 0);
             buffer.put((byte) 0);
             buffer.put((byte) 0);
@@ -589,7 +592,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0x01); //Flag
-            buffer.put((byte) 0x0C);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_GET_DNA);//Command
             buffer.put((byte) 0);
             buffer.put((byte) 0);
             buffer.put((byte) 0);
@@ -614,7 +617,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0x00); //Flag
-            buffer.put((byte) 0x07);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_SYNC_LOCK_TIME);//Command
             buffer.put((byte) 0);
             buffer.put((byte) 0);
             buffer.put((byte) 0);
@@ -633,7 +636,7 @@ public class CommandBuilder {
             buffer.put(ByteUtils.uint32ToBytes(0L));
             buffer.put((byte) SeqCounter.next());
             buffer.put((byte) 0x01); //Flag
-            buffer.put((byte) 0x07);//Command
+            buffer.put((byte) CmdDef.LOCK_CMD_SYNC_LOCK_TIME);//Command
             buffer.put((byte) 0);
             buffer.put((byte) 0);
             buffer.put((byte) 0);
@@ -680,7 +683,7 @@ public class CommandBuilder {
         fields.put(ByteUtils.uint16ToBytes(action.dayStartTimes));
         fields.put(ByteUtils.uint16ToBytes(action.dayEndTimes));
         fields.put((byte) action.vaildNumber);
-        return lockCommand(action, 0x1A, fields.array());
+        return lockCommand(action, CmdDef.LOCK_CMD_MODIFY_LOCK_KEY, fields.array());
     }
 
     //0x10 启用/禁用钥匙: enable 1, app user ID 2, key type 1, key ID 2
@@ -690,7 +693,7 @@ public class CommandBuilder {
         fields.put(ByteUtils.uint16ToBytes(action.appUserID));
         fields.put((byte) action.keyType);
         fields.put(ByteUtils.uint16ToBytes(action.keyID));
-        return lockCommand(action, 0x10, fields.array());
+        return lockCommand(action, CmdDef.LOCK_CMD_ENABLE_LOCK_KEY, fields.array());
     }
 
     //0x05 修改密码: key ID 2, password 12
@@ -698,22 +701,22 @@ public class CommandBuilder {
         ByteBuffer fields = ByteBuffer.allocate(14);
         fields.put(ByteUtils.uint16ToBytes(action.keyID));
         fields.put(ByteUtils.stringToFixedBytes(action.password, 12));
-        return lockCommand(action, 0x05, fields.array());
+        return lockCommand(action, CmdDef.LOCK_CMD_CHANGE_PASSWORD, fields.array());
     }
 
     //0xF4 删除临时钥匙: key number 2
     public static AuthRequest delTempKey(BlinkyAction action, String keyNum) {
-        return lockCommand(action, 0xF4, ByteUtils.uint16ToBytes(Integer.parseInt(keyNum)));
+        return lockCommand(action, CmdDef.BLE_CMD_DEL_TEMP_KEY, ByteUtils.uint16ToBytes(Integer.parseInt(keyNum)));
     }
 
     //0xC0 射频模块配对: the network name in 32 bytes
     public static AuthRequest rfModulePairing(BlinkyAction action, String wifiName) {
-        return lockCommand(action, 0xC0, ByteUtils.stringToFixedBytes(wifiName, 32));
+        return lockCommand(action, CmdDef.BLE_CMD_RF_MODULE_PAIRING, ByteUtils.stringToFixedBytes(wifiName, 32));
     }
 
     //0x08 读取记录数
     public static AuthRequest getRecordNum(BlinkyAction action) {
-        return lockCommand(action, 0x08, new byte[0]);
+        return lockCommand(action, CmdDef.LOCK_CMD_GET_RECORD_NUM, new byte[0]);
     }
 
     //0x19 同步钥匙: key type 1, first key number 2
@@ -721,16 +724,16 @@ public class CommandBuilder {
         ByteBuffer fields = ByteBuffer.allocate(3);
         fields.put((byte) action.keyType);
         fields.put(ByteUtils.uint16ToBytes(action.keyNum));
-        return lockCommand(action, 0x19, fields.array());
+        return lockCommand(action, CmdDef.LOCK_CMD_SYNC_KEY_LIST, fields.array());
     }
 
     //0x09 同步开锁记录: first record number 2
     public static AuthRequest syncLockRecord(SyncLockRecordAction action) {
-        return lockCommand(action, 0x09, ByteUtils.uint16ToBytes(action.logIndex));
+        return lockCommand(action, CmdDef.LOCK_CMD_SYNC_LOCK_RECORD, ByteUtils.uint16ToBytes(action.logIndex));
     }
 
     //0x06 关闭报警: alarm type 1
     public static AuthRequest turnOffAlarm(TurnOffAlramAction action) {
-        return lockCommand(action, 0x06, new byte[]{(byte) action.alarmType});
+        return lockCommand(action, CmdDef.LOCK_CMD_TURN_OFF_ALARM, new byte[]{(byte) action.alarmType});
     }
 }

@@ -33,8 +33,8 @@ public class DataEncoder {
         AuthRequest header = new AuthRequest(new byte[7]);
         byte[] code = "HSJ".getBytes();
         header.setBytes(code, 0);
-        header.setValue(frameLen, 0x12, 3);
-        header.setValue(protocolFlags, 0x12, 5);
+        header.setValue(frameLen, Data.FORMAT_UINT16, 3);
+        header.setValue(protocolFlags, Data.FORMAT_UINT16, 5);
         byte[] headerBytes = header.getValue();
         // Two bytes short, so appendChecksum brings it back to frameLen.
         byte[] frameValue = new byte[frameLen - 2];

@@ -31,7 +31,9 @@ import com.example.hxjblinklibrary.blinkble.entity.reslut.LockKeyResult;
 import com.example.hxjblinklibrary.blinkble.entity.reslut.LockRecordDataResult;
 import com.example.hxjblinklibrary.blinkble.profile.client.FunCallback;
 import com.example.hxjblinklibrary.blinkble.profile.client.LinkCallBack;
+import com.example.hxjblinklibrary.blinkble.profile.data.common.CmdDef;
 import com.example.hxjblinklibrary.blinkble.profile.data.common.HxbleError;
+import com.example.hxjblinklibrary.blinkble.profile.data.common.StatusCode;
 import com.example.hxjblinklibrary.blinkble.scanner.HxjBluetoothDevice;
 import com.example.hxjblinklibrary.blinkble.utils.Utils;
 
@@ -283,8 +285,8 @@ public class BleClientImpl implements BleClient {
         scanning = false;
         Log.i("HxjBleClientImpl", "stopLeScan() called with: needRetrueResult = [" + needRetrueResult + "]");
         if (needRetrueResult && funCallback != null) {
-            int key = authRequest != null ? authRequest.getIntValue(Data.FORMAT_UINT8, 6) : 4083;
-            funCallback.onResponse(Response.error(key, 65284));
+            int key = authRequest != null ? authRequest.getIntValue(Data.FORMAT_UINT8, 6) : CmdDef.BLE_ONLY_CONNECT;
+            funCallback.onResponse(Response.error(key, StatusCode.LOCAL_SCAN_TIME_OUT));
         }
     }
 
@@ -406,7 +408,7 @@ public class BleClientImpl implements BleClient {
     private AuthRequest requireAuthRequest() {
         if (authRequest == null) {
             if (funCallback != null) {
-                funCallback.onResponse(Response.success(4083, null));
+                funCallback.onResponse(Response.success(CmdDef.BLE_ONLY_CONNECT, null));
             }
             return null;
         }
@@ -468,7 +470,7 @@ public class BleClientImpl implements BleClient {
                 @Override
                 public void onRequestCompleted(@NonNull BluetoothDevice device) {
                     if (callback != null) {
-                        callback.onResponse(Response.success(4082, null));
+                        callback.onResponse(Response.success(CmdDef.BLE_CMD_DISCONNECT, null));
                     }
                 }
             }).fail(new FailCallback() {
@@ -484,7 +486,7 @@ public class BleClientImpl implements BleClient {
                 bleManager.disconnect().enqueue();
             }
             if (callback != null) {
-                callback.onResponse(Response.success(4082, null));//本身 就在 没连接上的状态，需要主动回一个 呀
+                callback.onResponse(Response.success(CmdDef.BLE_CMD_DISCONNECT, null));//本身 就在 没连接上的状态，需要主动回一个 呀
             }
         }
     }

@@ -2,10 +2,13 @@ package blink.ble.client;
 
 import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
 import com.example.hxjblinklibrary.blinkble.entity.Response;
+import com.example.hxjblinklibrary.blinkble.profile.data.common.CmdDef;
+import com.example.hxjblinklibrary.blinkble.profile.data.common.StatusCode;
 
 import no.nordicsemi.android.ble.data.Data;
 
@@ -38,13 +41,13 @@ public class SessionCallback extends HxDataCallback {
 
     @Override
     public void onAuthResult(@NonNull final BluetoothDevice device, final HxData frame) {
-        if (frame.getStatus() == 1) {
+        if (frame.getStatus() == StatusCode.ACK_STATUS_SUCCESS) {
             manager.authInProgress = false;
             manager.dataReady = true;
             manager.sendNextCommand();
         } else {
             manager.dataReady = false;
-            onResponse(device, Response.error(242, frame.getStatus()));
+            onResponse(device, Response.error(CmdDef.BLE_CMD_AUTH_REQ, frame.getStatus()));
         }
     }
 
@@ -71,8 +74,8 @@ public class SessionCallback extends HxDataCallback {
 
     @Override
     public void onSessionKeyReceived(@NonNull final BluetoothDevice device, final HxData frame, Integer protocolFlags) {
-        manager.log(4, "" + device + "]");
-        if (frame.getStatus() == 1) {
+        manager.log(Log.INFO, "" + device + "]");
+        if (frame.getStatus() == StatusCode.ACK_STATUS_SUCCESS) {
             manager.sessionKey = frame.getPayload().getStringValue(0);
             if (!TextUtils.isEmpty(manager.sessionKey)) {
                 Data data = CommandBuilder.setPassword(manager.blinkyAuthAction.getAuthCode(), frame.getRandomCode())
@@ -80,18 +83,18 @@ public class SessionCallback extends HxDataCallback {
                 manager.sendData(data);
                 return;
             } else {
-                onResponse(device, Response.error(240, 65282));
+                onResponse(device, Response.error(CmdDef.BLE_CMD_GET_SESSION_ID_REQ, StatusCode.LOCAL_AES_FUN_KEY_REC_NULL));
             }
         } else {
-            onResponse(device, Response.error(240, frame.getStatus()));
+            onResponse(device, Response.error(CmdDef.BLE_CMD_GET_SESSION_ID_REQ, frame.getStatus()));
         }
     }
 
     @Override
     public void onSessionIdReceived(@NonNull final BluetoothDevice device, final HxData frame, Integer protocolFlags) {
-        manager.log(4, "F0 ---> :session rev device = [" + device.getAddress() + "], sessionId = [" + frame + "], protocolFlags = [" + protocolFlags + "]");
+        manager.log(Log.INFO, "F0 ---> :session rev device = [" + device.getAddress() + "], sessionId = [" + frame + "], protocolFlags = [" + protocolFlags + "]");
         Data data;
-        if (frame.getStatus() == 1) {
+        if (frame.getStatus() == StatusCode.ACK_STATUS_SUCCESS) {
             manager.sessionId = frame.getSessionId();
             if (manager.sessionId != 0) {
                 switch (protocolFlags) {
@@ -104,16 +107,16 @@ public class SessionCallback extends HxDataCallback {
                             data = CommandBuilder.getEncKey().packWithDnaKey(manager.blinkyAuthAction.getDnaKey(), manager.sessionId);
                             manager.sendData(data);
                         } else {
-                            onResponse(device, Response.error(240, 65280));
+                            onResponse(device, Response.error(CmdDef.BLE_CMD_GET_SESSION_ID_REQ, StatusCode.LOCAL_STATUS_DNA_NULL));
                         }
                         break;
                 }
                 return;
             } else {
-                onResponse(device, Response.error(240, 65281));
+                onResponse(device, Response.error(CmdDef.BLE_CMD_GET_SESSION_ID_REQ, StatusCode.LOCAL_SESSION_ID_REC_NULL));
             }
         } else {
-            onResponse(device, Response.error(240, frame.getStatus()));
+            onResponse(device, Response.error(CmdDef.BLE_CMD_GET_SESSION_ID_REQ, frame.getStatus()));
         }
     }
 

@@ -3,6 +3,7 @@ package app.lock.result.parser;
 import com.example.hxjblinklibrary.blinkble.entity.reslut.AddLockKeyResult;
 
 import app.ble.command.DataBuffer;
+import no.nordicsemi.android.ble.data.Data;
 
 public class AddLockKeyParser {
 
@@ -13,13 +14,13 @@ public class AddLockKeyParser {
         AddLockKeyResult result = new AddLockKeyResult();
         int index = 0;
         //lockKeyId
-        result.setLockKeyId(dataBuffer.getIntValue(0x12, index));
+        result.setLockKeyId(dataBuffer.getIntValue(Data.FORMAT_UINT16, index));
         index += 2;
         //授权用户总数
-        result.setAuthorTimes(dataBuffer.getIntValue(0x11, index));
+        result.setAuthorTimes(dataBuffer.getIntValue(Data.FORMAT_UINT8, index));
         index++;
         //条目号
-        result.setAuthorNum(dataBuffer.getIntValue(0x11, index));
+        result.setAuthorNum(dataBuffer.getIntValue(Data.FORMAT_UINT8, index));
         return result;
     }
 }

@@ -7,6 +7,7 @@ import com.example.hxjblinklibrary.blinkble.entity.reslut.DnaInfo;
 import java.util.Arrays;
 
 import app.ble.command.DataBuffer;
+import no.nordicsemi.android.ble.data.Data;
 
 public class DnaInfoParser {
 
@@ -15,12 +16,12 @@ public class DnaInfoParser {
         int index = 0;
         while (index < dataBuffer.size()){
             //长度字节包含type本身
-            int strLength = dataBuffer.getIntValue(0x11, index);
+            int strLength = dataBuffer.getIntValue(Data.FORMAT_UINT8, index);
             index += 1;
             if (strLength < 1 || index + strLength > dataBuffer.size()) {
                 break;
             }
-            int type = dataBuffer.getIntValue(0x11, index);
+            int type = dataBuffer.getIntValue(Data.FORMAT_UINT8, index);
 
             Log.d("","" + (byte) type);
 
@@ -38,11 +39,11 @@ public class DnaInfoParser {
                     break;
                 case (byte) 0x02:
                     //初始化标签
-                    dnaInfo.setInitTag(param.getLongValue(0x14, 0));
+                    dnaInfo.setInitTag(param.getLongValue(Data.FORMAT_UINT32, 0));
                     break;
                 case (byte) 0x03:
                     //蓝牙芯片类型
-                    dnaInfo.setDeviceType(param.getIntValue(0x11, 0));
+                    dnaInfo.setDeviceType(param.getIntValue(Data.FORMAT_UINT8, 0));
                     break;
                 case (byte) 0x04:
                     //硬件版本号
@@ -54,11 +55,11 @@ public class DnaInfoParser {
                     break;
                 case (byte) 0x06:
                     //协议号
-                    dnaInfo.setProtocolVer(param.getIntValue(0x12, 0));
+                    dnaInfo.setProtocolVer(param.getIntValue(Data.FORMAT_UINT16, 0));
                     break;
                 case (byte) 0x07:
                     //支持的指令集
-                    dnaInfo.setAppCmdSets(param.getIntValue(0x11, 0));
+                    dnaInfo.setAppCmdSets(param.getIntValue(Data.FORMAT_UINT8, 0));
                     break;
                 case (byte) 0x08:
                     //AES专用密钥
@@ -75,31 +76,31 @@ public class DnaInfoParser {
                     break;
                 case (byte) 0x0C:
                     //RF模块类型
-                    dnaInfo.setrFMoudleType(param.getIntValue(0x11, 0));
+                    dnaInfo.setrFMoudleType(param.getIntValue(Data.FORMAT_UINT8, 0));
                     break;
                 case (byte) 0x0D:
                     //锁类型识别字
-                    dnaInfo.setLockFunctionType(param.getIntValue(0x12, 0));
+                    dnaInfo.setLockFunctionType(param.getIntValue(Data.FORMAT_UINT16, 0));
                     break;
                 case (byte) 0x0E:
                     //最大允许音量
-                    dnaInfo.setMaximumVolume(param.getIntValue(0x11, 0));
+                    dnaInfo.setMaximumVolume(param.getIntValue(Data.FORMAT_UINT8, 0));
                     break;
                 case (byte) 0x0F:
                     //标准用户最大数量
-                    dnaInfo.setMaximumUserNum(param.getIntValue(0x12, 0));
+                    dnaInfo.setMaximumUserNum(param.getIntValue(Data.FORMAT_UINT16, 0));
                     break;
                 case (byte) 0x10:
                     //锁的菜单功能
-                    dnaInfo.setMenuFeature(param.getIntValue(0x11, 0));
+                    dnaInfo.setMenuFeature(param.getIntValue(Data.FORMAT_UINT8, 0));
                     break;
                 case (byte) 0x11:
                     //最大指纹数量
-                    dnaInfo.setFingerPrintfNum(param.getIntValue(0x11, 0));
+                    dnaInfo.setFingerPrintfNum(param.getIntValue(Data.FORMAT_UINT8, 0));
                     break;
                 case (byte) 0x12:
                     //项目ID
-                    dnaInfo.setProjectID(param.getLongValue(0x14, 0));
+                    dnaInfo.setProjectID(param.getLongValue(Data.FORMAT_UINT32, 0));
                     break;
                 case (byte) 0x13:
                     //RF所对应的MAC

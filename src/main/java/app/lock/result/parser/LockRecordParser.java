@@ -6,6 +6,7 @@ import com.example.hxjblinklibrary.blinkble.entity.reslut.LockRecordDataResult;
 import java.util.ArrayList;
 
 import app.ble.command.DataBuffer;
+import no.nordicsemi.android.ble.data.Data;
 
 public class LockRecordParser {
 
@@ -20,11 +21,11 @@ public class LockRecordParser {
             ArrayList<LockLogV2> lockLogList = new ArrayList<>();
             while (index < dataBuffer.size()) {
                 LockLogV2 lockLogV2 = new LockLogV2();
-                lockLogV2.setTimestamp(dataBuffer.getIntValue(0x14, index));
+                lockLogV2.setTimestamp(dataBuffer.getIntValue(Data.FORMAT_UINT32, index));
                 index += 4;
-                lockLogV2.setRecordType(dataBuffer.getIntValue(0x11, index));
+                lockLogV2.setRecordType(dataBuffer.getIntValue(Data.FORMAT_UINT8, index));
                 index++;
-                lockLogV2.setParsingContent(Long.toHexString(dataBuffer.getLongValue(0x14, index)));
+                lockLogV2.setParsingContent(Long.toHexString(dataBuffer.getLongValue(Data.FORMAT_UINT32, index)));
                 index += 4;
 
                 lockLogList.add(lockLogV2);

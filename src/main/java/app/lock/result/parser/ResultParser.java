@@ -1,33 +1,30 @@
 package app.lock.result.parser;
 
+import com.example.hxjblinklibrary.blinkble.profile.data.common.CmdDef;
+
 import app.ble.command.DataBuffer;
+import no.nordicsemi.android.ble.data.Data;
 
 public class ResultParser {
-
-    private static final int SYS_PARAM_ID = 0x0D;
-    private static final int LOCK_LOG_ID = 0x09;
-    private static final int LOCK_KEY_ID = 0x19;
-    private static final int ADD_LOCK_KEY_ID = 0x17;
-    private static final int DNA_INFO_ID = 0xC6;
 
     public static <T> T parse(int command, int bleProtocolVer, DataBuffer dataBuffer) {
 
         switch (command) {
-            case ADD_LOCK_KEY_ID:
+            case CmdDef.LOCK_CMD_ADD_LOCK_KEY:
                 return (T) AddLockKeyParser.parseAddLockKey(dataBuffer);
-            case LOCK_LOG_ID:
+            case CmdDef.LOCK_CMD_SYNC_LOCK_RECORD:
                 return (T) LockRecordParser.parseLockRecords(dataBuffer, bleProtocolVer);
-            case SYS_PARAM_ID:
+            case CmdDef.LOCK_CMD_GET_SYS_PARAM:
                 return (T) SysParamParser.parseSysParam(dataBuffer, bleProtocolVer);
-            case LOCK_KEY_ID:
+            case CmdDef.LOCK_CMD_SYNC_KEY_LIST:
                 return (T) LockKeyParser.parseLockKey(dataBuffer);
-            case DNA_INFO_ID:
+            case CmdDef.BLE_CMD_PAIR_REQ:
                 return (T) DnaInfoParser.parseDnaInfo(dataBuffer);
-            case 0x08:
-                return (T) dataBuffer.getIntValue(0x12, 0);
-            case 0x0C:
+            case CmdDef.LOCK_CMD_GET_RECORD_NUM:
+                return (T) dataBuffer.getIntValue(Data.FORMAT_UINT16, 0);
+            case CmdDef.LOCK_CMD_GET_DNA:
                 return (T) DnaInfoParser.parseDnaInfo(dataBuffer);
-            case 0x11:
+            case CmdDef.LOCK_CMD_SET_SYS_PARAM:
                 return null;
         }
         return null;

@@ -1,5 +1,7 @@
 package com.example.hxjblinklibrary.blinkble.entity;
 
+import com.example.hxjblinklibrary.blinkble.profile.data.common.StatusCode;
+
 /**
  * A command's result: the command (key), the lock's status (1 is success) and the parsed body.
  */
@@ -23,7 +25,7 @@ public class Response<T> {
     }
 
     public static <T> Response<T> success(int key, T body) {
-        return new Response<>(key, 1, body);
+        return new Response<>(key, StatusCode.ACK_STATUS_SUCCESS, body);
     }
 
     public int key() {
@@ -42,7 +44,8 @@ public class Response<T> {
      * Success, or a part of a longer answer: 0x0F and 0x10 tell that more records follow.
      */
     public boolean isSuccessful() {
-        return code == 1 || code == 0x0F || code == 0x10;
+        return code == StatusCode.ACK_STATUS_SUCCESS || code == StatusCode.ACK_STATUS_PACKET_FOLLWOED
+                || code == StatusCode.ACK_STATUS_NEXT;
     }
 
     public boolean isError() {
