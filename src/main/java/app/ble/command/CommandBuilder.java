@@ -176,9 +176,9 @@ public class CommandBuilder {
             // The password goes into a fixed 12-byte field, so stringToFixedBytes must return
             // exactly 12 bytes whatever the input length.
             buffer.put(ByteUtils.stringToFixedBytes(action.getPassword(), 12));// 密码
-            buffer.put(ByteUtils.uint32ToBytes((long) action.getModifyTimestamp()));
-            buffer.put(ByteUtils.uint32ToBytes((long) action.getValidStartTime()));
-            buffer.put(ByteUtils.uint32ToBytes((long) action.getValidEndTime()));
+            buffer.put(ByteUtils.uint32ToBytes(action.getModifyTimestamp()));
+            buffer.put(ByteUtils.uint32ToBytes(action.getValidStartTime()));
+            buffer.put(ByteUtils.uint32ToBytes(action.getValidEndTime()));
             buffer.put((byte) action.getWeek());//week
             buffer.put(ByteUtils.uint16ToBytes(action.getDayStartTimes()));
             buffer.put(ByteUtils.uint16ToBytes(action.getDayEndTimes()));

@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.UUID;
 
 import no.nordicsemi.android.ble.BleManager;
-import no.nordicsemi.android.ble.BleManagerCallbacks;
 import no.nordicsemi.android.ble.ValueChangedCallback;
 import no.nordicsemi.android.ble.WriteRequest;
 import no.nordicsemi.android.ble.callback.DataReceivedCallback;
@@ -74,7 +73,7 @@ public class BlinkyManager extends BleManager<BlinkyCallbacks> {
     /**
      * 获取管理器的回调
      */
-    public static BleManagerCallbacks getCallbacks(BlinkyManager manager) {
+    public static BlinkyCallbacks getCallbacks(BlinkyManager manager) {
         return manager.callbacks;
     }
 

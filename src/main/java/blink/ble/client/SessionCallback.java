@@ -54,17 +54,17 @@ public class SessionCallback extends HxDataCallback {
 
     @Override
     public void onFrameReceived(BluetoothDevice device, HxData frame) {
-        ((BlinkyCallbacks) BlinkyManager.getCallbacks(manager)).onFrameReceived(device, frame);
+        BlinkyManager.getCallbacks(manager).onFrameReceived(device, frame);
     }
 
     @Override
     public void onEventReport(BluetoothDevice device, HxData frame) {
-        ((BlinkyCallbacks) BlinkyManager.getCallbacks(manager)).onEventReport(device, frame);
+        BlinkyManager.getCallbacks(manager).onEventReport(device, frame);
     }
 
     @Override
     public void onResponse(BluetoothDevice device, Response response) {
-        ((BlinkyCallbacks) BlinkyManager.getCallbacks(manager)).onResponse(device, response);
+        BlinkyManager.getCallbacks(manager).onResponse(device, response);
 
         if (!response.isSuccessful()) {
             //错误时重置认证标记
