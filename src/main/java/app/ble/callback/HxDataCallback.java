@@ -93,9 +93,9 @@ public abstract class HxDataCallback implements ProfileDataCallback, HxResultLis
             return;
         }
         //校验底层校验数据是否有效
-        int crc00 = buffer.getIntValue(Data.FORMAT_UINT16, buffer.size() - 2);
-        int crc01 = Checksum.compute(Arrays.copyOfRange(buffer.getValue(), 0, data.size() - 2));
-        if (crc00 == crc01) {
+        int receivedCrc = buffer.getIntValue(Data.FORMAT_UINT16, buffer.size() - 2);
+        int computedCrc = Checksum.compute(Arrays.copyOfRange(buffer.getValue(), 0, data.size() - 2));
+        if (receivedCrc == computedCrc) {
             try {
                 // Flags sit at offset 5, right before the 7-byte header ends.
                 Integer protocolFlags = buffer.getIntValue(Data.FORMAT_UINT16, 5);

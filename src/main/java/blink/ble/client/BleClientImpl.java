@@ -264,7 +264,7 @@ public class BleClientImpl implements BleClient {
                         authAction.setHxjBluetoothDevice(new HxjBluetoothDevice(r));
                         connectAndSend(authAction);
                     }
-                    stopScan2(false);//停止扫描，不回调结果
+                    stopScan(false);//停止扫描，不回调结果
                 }
             }
         }
@@ -272,10 +272,10 @@ public class BleClientImpl implements BleClient {
 
     /**
      * Safe to call more than once because it returns early when no scan is running. With
-     * needRetrueResult true it reports a scan failure, keyed by byte 6 of the pending request or
+     * needReturnResult true it reports a scan failure, keyed by byte 6 of the pending request or
      * by 4083 when there is no request.
      */
-    public final void stopScan2(boolean needRetrueResult) {
+    public final void stopScan(boolean needReturnResult) {
         if (!scanning) {
             return;
         }
@@ -283,8 +283,8 @@ public class BleClientImpl implements BleClient {
         bluetoothLeScannerCompat.stopScan(scanCallback);
         handler.removeCallbacks(scanTimeoutTask);
         scanning = false;
-        Log.i("HxjBleClientImpl", "stopLeScan() called with: needRetrueResult = [" + needRetrueResult + "]");
-        if (needRetrueResult && funCallback != null) {
+        Log.i("HxjBleClientImpl", "stopLeScan() called with: needReturnResult = [" + needReturnResult + "]");
+        if (needReturnResult && funCallback != null) {
             int key = authRequest != null ? authRequest.getIntValue(Data.FORMAT_UINT8, 6) : CmdDef.BLE_ONLY_CONNECT;
             funCallback.onResponse(Response.error(key, StatusCode.LOCAL_SCAN_TIME_OUT));
         }
@@ -294,7 +294,7 @@ public class BleClientImpl implements BleClient {
     public Runnable scanTimeoutTask = new Runnable() {
         @Override
         public void run() {
-            stopScan2(true);
+            stopScan(true);
         }
     };
 
@@ -461,7 +461,7 @@ public class BleClientImpl implements BleClient {
     @Override
     public void disConnectBle(FunCallback callback) {
         Log.d("HxjBleClientImpl", "disConnectBle() called with: funCallback 停止扫描，断开连接= [" + callback + "]");
-        stopScan2(false);
+        stopScan(false);
         // While connected (isConnect, which also answers before the first connection), the caller
         // learns the result only after the disconnect finishes. Otherwise it gets an immediate
         // success with key 4082, and an attempt still connecting is cancelled.

@@ -120,7 +120,7 @@ public class SysParamParser {
             int year = dataBuffer.getIntValue(Data.FORMAT_UINT8, index) + 2000;
             index++;
             //月
-            int mouth = dataBuffer.getIntValue(Data.FORMAT_UINT8, index);
+            int month = dataBuffer.getIntValue(Data.FORMAT_UINT8, index);
             index++;
             //日
             int day = dataBuffer.getIntValue(Data.FORMAT_UINT8, index);
@@ -136,10 +136,10 @@ public class SysParamParser {
             index++;
 
             //日期放入result
-            String stringBuilder = year + "-" + mouth + "-" + day +
+            String sysTime = year + "-" + month + "-" + day +
                     " " +
                     hour + ":" + minute + ":" + second;
-            result.setSysTime(stringBuilder);
+            result.setSysTime(sysTime);
 
 
             //($FB)低电报警（ 0 正常，1 报警）

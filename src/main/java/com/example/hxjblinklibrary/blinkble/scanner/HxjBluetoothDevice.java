@@ -87,19 +87,19 @@ public class HxjBluetoothDevice implements Parcelable, Comparable<HxjBluetoothDe
 
     @Override
     public int compareTo(final HxjBluetoothDevice another) {
-        int reads = 0;
+        int result = 0;
         if (another.isDiscoverable == isDiscoverable) {
             // Subtraction is safe here because RSSI values are small ints and cannot overflow.
-            reads = another.rssi - rssi;
-            if (reads == 0) {
+            result = another.rssi - rssi;
+            if (result == 0) {
                 return getMac().compareTo(another.getMac());
             }
         } else if (another.isDiscoverable) {
-            reads = 1;
+            result = 1;
         } else {
-            reads = -1;
+            result = -1;
         }
-        return reads;
+        return result;
     }
 
     /**
@@ -303,7 +303,7 @@ public class HxjBluetoothDevice implements Parcelable, Comparable<HxjBluetoothDe
         Log.d(TAG, "scanResult = [" + scanResult.getDevice() + "]");
         // Byte 6 of the manufacturer data holds status flags in bits 0-4. A zero byte, or data too
         // short, marks the device as unsupported and leaves the old flag values untouched.
-        byte statusByte = getManufacturerDateByte(6);
+        byte statusByte = getManufacturerDataByte(6);
         if (statusByte != 0) {
             isSupported = true;
             isPaired = (statusByte & 1) != 0;
@@ -318,8 +318,8 @@ public class HxjBluetoothDevice implements Parcelable, Comparable<HxjBluetoothDe
         settedMac = getAddress().startsWith(CLOUD_MAC_FLAG);
         // Masked to 0..255 so a high byte does not come out negative; the result is 0 when the
         // data is too short.
-        chipType = getManufacturerDateByte(7) & 0xFF;
-        lockType = getManufacturerDateByte(8) & 0xFF;
+        chipType = getManufacturerDataByte(7) & 0xFF;
+        lockType = getManufacturerDataByte(8) & 0xFF;
 
     }
 
@@ -328,22 +328,22 @@ public class HxjBluetoothDevice implements Parcelable, Comparable<HxjBluetoothDe
      * an index out of range yields 0, so callers cannot tell absence apart from a real zero.
      * lastScanResult must be set first.
      */
-    private byte getManufacturerDateByte(int index) {
-        SparseArray<byte[]> manufactureData = null;
+    private byte getManufacturerDataByte(int index) {
+        SparseArray<byte[]> manufacturerData = null;
         if (lastScanResult.getScanRecord() != null) {
-            manufactureData = lastScanResult.getScanRecord().getManufacturerSpecificData();
+            manufacturerData = lastScanResult.getScanRecord().getManufacturerSpecificData();
         }
-        byte[] manufactureDate = null;
-        if (manufactureData != null && manufactureData.size() > 0) {
-            manufactureDate = manufactureData.valueAt(0);
+        byte[] data = null;
+        if (manufacturerData != null && manufacturerData.size() > 0) {
+            data = manufacturerData.valueAt(0);
         } else {
-            manufactureDate = new byte[0];
+            data = new byte[0];
         }
-        byte date = 0;
-        if (manufactureDate != null && manufactureDate.length > index) {
-            date = manufactureDate[index];
+        byte value = 0;
+        if (data != null && data.length > index) {
+            value = data[index];
         }
-        return date;
+        return value;
     }
 
     public void setHighestRssi(final int highestRssi) {

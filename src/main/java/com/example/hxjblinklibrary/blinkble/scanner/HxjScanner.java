@@ -58,11 +58,11 @@ public class HxjScanner {
                 throw new IllegalArgumentException("hxjScanCallback is null,use setScanCallback");
             }
 
-            List<HxjBluetoothDevice> shsBluetoothDeviceList = new ArrayList<>();
+            List<HxjBluetoothDevice> devices = new ArrayList<>();
             for (ScanResult scanResult : results) {
-                shsBluetoothDeviceList.add(new HxjBluetoothDevice(scanResult));
+                devices.add(new HxjBluetoothDevice(scanResult));
             }
-            hxjScanCallback.onHxjScanResults(shsBluetoothDeviceList);
+            hxjScanCallback.onHxjScanResults(devices);
         }
 
         @Override
@@ -108,7 +108,7 @@ public class HxjScanner {
             return;
         }
 
-        BluetoothLeScannerCompat mScanner = BluetoothLeScannerCompat.getScanner();
+        BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
         ScanSettings scanSettings = new ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                 .setReportDelay(500)
@@ -120,7 +120,7 @@ public class HxjScanner {
         scanFilterList.add( new ScanFilter.Builder().setServiceUuid(mUuid).build());
 
 
-        mScanner.startScan(scanFilterList, scanSettings, mScanCallBack);
+        scanner.startScan(scanFilterList, scanSettings, mScanCallBack);
 
         mHandler.postDelayed(mStopScanTask, time);
         // Set only after the scan starts; a repeat call before this line would start a second
