@@ -36,16 +36,16 @@ public interface ActivateContract {
     }
 
     interface Model extends IModel {
-        Observable<BaseResponse<ListEntity<InstitutionEntity>>> institutionsList(String address);
+        Observable<BaseResponse<ListEntity<InstitutionEntity>>> institutionsList(String type);
         /**
          * Takes an institution id from institutionsList; buildings are looked up per institution.
          */
-        Observable<BaseResponse<ListEntity<BuildingEntity>>> buildingsList(int instituionId);
+        Observable<BaseResponse<ListEntity<BuildingEntity>>> buildingsList(int institutionId);
         Observable<BaseResponse<ListEntity<RoomEntity>>> roomsList(int buildingId);
         /**
          * roomId is a long while the other ids are int; argument order must match the request
          * definition exactly.
          */
-        Observable<BaseResponse<String>> locksAdd(String address, int buildingId, String buildingName, long roomId, String buildingNo, String unit, String roomNo, int lockId, int lockType, String serialNo, int institutionId);
+        Observable<BaseResponse<String>> locksAdd(String mac, int lockType, String aesKey, long initFlag, String adminAuthCode, String generalAuthCode, String tempAuthCode, int bleProtocolVersion, int roomId, String remark, int adminId);
     }
 }

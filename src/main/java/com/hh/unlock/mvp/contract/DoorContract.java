@@ -34,7 +34,7 @@ public interface DoorContract {
     }
 
     interface Model extends IModel {
-        Observable<BaseResponse<ListEntity<DoorEntity>>> userLocksList(int page);
+        Observable<BaseResponse<ListEntity<DoorEntity>>> userLocksList(int userId);
         /**
          * Fetches the password used by userLocksUnlock for the same lock.
          */
@@ -42,10 +42,10 @@ public interface DoorContract {
         /**
          * Takes the lock id as a String, unlike the int used by the other calls.
          */
-        Observable<BaseResponse<AdvEntity>> lockAdvsInfo(String lockId);
+        Observable<BaseResponse<AdvEntity>> lockAdvsInfo(String type);
         /**
          * passwordId should come from lockSingleKey for the same lockId.
          */
-        Observable<BaseResponse<String>> userLocksUnlock(int lockId, int passwordId);
+        Observable<BaseResponse<String>> userLocksUnlock(int userId, int lockId);
     }
 }

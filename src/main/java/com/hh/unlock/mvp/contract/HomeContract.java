@@ -43,12 +43,12 @@ public interface HomeContract {
 
     interface Model extends IModel {
         /**
-         * These three are keyed by application id and type; advsList is paged instead.
+         * Each list is paged and filtered by status, within the stored user's institution.
          */
-        Observable<BaseResponse<ListEntity<ColumnEntity>>> columnsList(int application_id, String type);
-        Observable<BaseResponse<ListEntity<BannerEntity>>> bannersList(int application_id, String type);
-        Observable<BaseResponse<ListEntity<ArticleEntity>>> articlesList(int application_id, String type);
-        Observable<BaseResponse<ListEntity<AdvEntity>>> advsList(int page, String type);
+        Observable<BaseResponse<ListEntity<ColumnEntity>>> columnsList(int page, String status);
+        Observable<BaseResponse<ListEntity<BannerEntity>>> bannersList(int page, String status);
+        Observable<BaseResponse<ListEntity<ArticleEntity>>> articlesList(int page, String status);
+        Observable<BaseResponse<ListEntity<AdvEntity>>> advsList(int page, String status);
         Observable<BaseResponse<User>> userProfile();
     }
 }

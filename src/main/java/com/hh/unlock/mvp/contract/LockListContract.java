@@ -33,6 +33,6 @@ public interface LockListContract {
         /**
          * page is the page number passed to the server.
          */
-        Observable<BaseResponse<ListEntity<LockEntity>>> lockList(int page);
+        Observable<BaseResponse<ListEntity<LockEntity>>> lockList(int adminId);
     }
 }

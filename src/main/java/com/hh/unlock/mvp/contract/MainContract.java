@@ -25,9 +25,9 @@ public interface MainContract {
          * Each setter forwards data to its own fragment; data is untyped, so receivers must cast
          * it.
          */
-        void onWeb1FragmentSetData(Object data);
+        void onLearnFragmentSetData(Object data);
 
-        void onWeb2FragmentSetData(Object data);
+        void onJobFragmentSetData(Object data);
 
         void onHomeFragmentSetData(Object data);
     }

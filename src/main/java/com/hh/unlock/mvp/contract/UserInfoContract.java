@@ -35,6 +35,6 @@ public interface UserInfoContract {
         /**
          * All fields are strings; vcode is expected when mobile changes.
          */
-        Observable<BaseResponse<Object>> updateUserInfo(String user, String linkman, String mobile, String avatar_url, String vcode, String client_id);
+        Observable<BaseResponse<Object>> updateUserInfo(String id, String name, String nickname, String sex, String idcard, String avatar);
     }
 }

@@ -46,8 +46,8 @@ public class ActivateModel extends BaseModel implements ActivateContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<ListEntity<InstitutionEntity>>> institutionsList(String keyword) {
-        return mRepositoryManager.obtainRetrofitService(LockService.class).institutionsList(keyword);
+    public Observable<BaseResponse<ListEntity<InstitutionEntity>>> institutionsList(String type) {
+        return mRepositoryManager.obtainRetrofitService(LockService.class).institutionsList(type);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class ActivateModel extends BaseModel implements ActivateContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<String>> locksAdd(String name, int lock_type, String  bluetooth_mac, long realtime, String bluetooth_code,String platform_code,
-                                                     String platform_pin, int is_single_open, int warning_voltage, String remark, int mIntInstitutionId) {
-        return mRepositoryManager.obtainRetrofitService(LockService.class).locksAdd(name,lock_type,bluetooth_mac,realtime,bluetooth_code,platform_code,
-                platform_pin,is_single_open,warning_voltage,remark,mIntInstitutionId);
+    public Observable<BaseResponse<String>> locksAdd(String mac, int lockType, String aesKey, long initFlag, String adminAuthCode,String generalAuthCode,
+                                                     String tempAuthCode, int bleProtocolVersion, int roomId, String remark, int adminId) {
+        return mRepositoryManager.obtainRetrofitService(LockService.class).locksAdd(mac,lockType,aesKey,initFlag,adminAuthCode,generalAuthCode,
+                tempAuthCode,bleProtocolVersion,roomId,remark,adminId);
     }
 
 

@@ -49,8 +49,8 @@ public class DoorModel extends BaseModel implements DoorContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<String>> userLocksUnlock(int lockId, int userId) {
-        return mRepositoryManager.obtainRetrofitService(LockService.class).userLocksUnlock(lockId, userId);
+    public Observable<BaseResponse<String>> userLocksUnlock(int userId, int lockId) {
+        return mRepositoryManager.obtainRetrofitService(LockService.class).userLocksUnlock(userId, lockId);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class DoorModel extends BaseModel implements DoorContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<AdvEntity>> lockAdvsInfo(String position) {
-        return mRepositoryManager.obtainRetrofitService(LockService.class).lockAdvsInfo(position);
+    public Observable<BaseResponse<AdvEntity>> lockAdvsInfo(String type) {
+        return mRepositoryManager.obtainRetrofitService(LockService.class).lockAdvsInfo(type);
     }
 
 

@@ -51,26 +51,26 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
 
 
     @Override
-    public Observable<BaseResponse<ListEntity<BannerEntity>>> bannersList(int mIntPage, String location) {
+    public Observable<BaseResponse<ListEntity<BannerEntity>>> bannersList(int page, String status) {
         // getAuth parses the stored JSON twice here; with no stored user the institution id falls
         // back to 0. After logout the empty User is still returned, so its default institution id
         // is sent.
-        return mRepositoryManager.obtainRetrofitService(HomeService.class).bannersList(AuthUtil.getAuth() != null ? AuthUtil.getAuth().getInstitution_id() : 0,mIntPage,location, PAGE_SIZE);
+        return mRepositoryManager.obtainRetrofitService(HomeService.class).bannersList(AuthUtil.getAuth() != null ? AuthUtil.getAuth().getInstitution_id() : 0,page,status, PAGE_SIZE);
     }
 
     @Override
-    public Observable<BaseResponse<ListEntity<ColumnEntity>>> columnsList(int mIntPage, String location) {
-        return mRepositoryManager.obtainRetrofitService(HomeService.class).columnsList(AuthUtil.getAuth() != null ? AuthUtil.getAuth().getInstitution_id() : 0,mIntPage,location, PAGE_SIZE);
+    public Observable<BaseResponse<ListEntity<ColumnEntity>>> columnsList(int page, String status) {
+        return mRepositoryManager.obtainRetrofitService(HomeService.class).columnsList(AuthUtil.getAuth() != null ? AuthUtil.getAuth().getInstitution_id() : 0,page,status, PAGE_SIZE);
     }
 
     @Override
-    public Observable<BaseResponse<ListEntity<AdvEntity>>> advsList(int mIntPage, String location) {
-        return mRepositoryManager.obtainRetrofitService(HomeService.class).advsList(AuthUtil.getAuth() != null ? AuthUtil.getAuth().getInstitution_id() : 0,mIntPage,location, PAGE_SIZE);
+    public Observable<BaseResponse<ListEntity<AdvEntity>>> advsList(int page, String status) {
+        return mRepositoryManager.obtainRetrofitService(HomeService.class).advsList(AuthUtil.getAuth() != null ? AuthUtil.getAuth().getInstitution_id() : 0,page,status, PAGE_SIZE);
     }
 
     @Override
-    public Observable<BaseResponse<ListEntity<ArticleEntity>>> articlesList(int page, String keyword) {
-        return mRepositoryManager.obtainRetrofitService(HomeService.class).articlesList(AuthUtil.getAuth() != null ? AuthUtil.getAuth().getInstitution_id() : 0,page,keyword, PAGE_SIZE);
+    public Observable<BaseResponse<ListEntity<ArticleEntity>>> articlesList(int page, String status) {
+        return mRepositoryManager.obtainRetrofitService(HomeService.class).articlesList(AuthUtil.getAuth() != null ? AuthUtil.getAuth().getInstitution_id() : 0,page,status, PAGE_SIZE);
     }
 
     @Override

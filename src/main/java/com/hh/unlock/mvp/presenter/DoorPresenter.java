@@ -394,8 +394,8 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
 
     }
 
-    public void userLocksList(int keepercode) {
-        ((DoorContract.Model) mModel).userLocksList(keepercode)
+    public void userLocksList(int userId) {
+        ((DoorContract.Model) mModel).userLocksList(userId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
@@ -417,8 +417,8 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
                 });
     }
 
-    public void userLocksUnlock(int keepercode,int lockid) {
-        ((DoorContract.Model) mModel).userLocksUnlock(keepercode,lockid)
+    public void userLocksUnlock(int userId,int lockId) {
+        ((DoorContract.Model) mModel).userLocksUnlock(userId,lockId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
@@ -465,8 +465,8 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
                     }
                 });
     }
-    public void lockAdvsInfo(String lockno) {
-        ((DoorContract.Model) mModel).lockAdvsInfo(lockno)
+    public void lockAdvsInfo(String type) {
+        ((DoorContract.Model) mModel).lockAdvsInfo(type)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {

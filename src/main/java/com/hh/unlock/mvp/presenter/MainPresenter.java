@@ -56,8 +56,8 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                             CommonUrlEntity urls = response.getData();
                             UrlUtil.saveUrls(urls);
                             mRootView.onHomeFragmentSetData(urls);
-                            mRootView.onWeb1FragmentSetData(urls.getLearn());
-                            mRootView.onWeb2FragmentSetData(urls.getJob());
+                            mRootView.onLearnFragmentSetData(urls.getLearn());
+                            mRootView.onJobFragmentSetData(urls.getJob());
                         }
                     }
                 });

@@ -169,8 +169,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.Model, Use
     /**
      * Up to three retries, two seconds apart; any non-empty server message is shown as a toast.
      */
-    public void updateUserInfo(String username, String mobile, String name, String email, String personId, String avatar) {
-        mModel.updateUserInfo(username, mobile, name, email, personId, avatar)
+    public void updateUserInfo(String id, String name, String nickname, String sex, String idcard, String avatar) {
+        mModel.updateUserInfo(id, name, nickname, sex, idcard, avatar)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe((disposable) -> mRootView.showLoading())

@@ -46,8 +46,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     RxPermissions mRxPermissions;
 
     private HomeFragment mHomeFragment;
-    private WebFragment mWeb1Fragment;
-    private WebFragment mWeb2Fragment;
+    private WebFragment mLearnFragment;
+    private WebFragment mJobFragment;
     private MineFragment mMineFragment;
 
     @Override
@@ -68,10 +68,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         mHomeFragment = new HomeFragment();
-        mWeb1Fragment = new WebFragment();
-        mWeb2Fragment = new WebFragment();
+        mLearnFragment = new WebFragment();
+        mJobFragment = new WebFragment();
         mMineFragment = new MineFragment();
-        List<Fragment> fragments = Arrays.asList(mHomeFragment, mWeb1Fragment, mWeb2Fragment, mMineFragment);
+        List<Fragment> fragments = Arrays.asList(mHomeFragment, mLearnFragment, mJobFragment, mMineFragment);
         // All pages stay created, so each can take its data whichever page is shown.
         mVpMain.setOffscreenPageLimit(fragments.size() - 1);
         mVpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -109,13 +109,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     @Override
-    public void onWeb1FragmentSetData(Object data) {
-        mWeb1Fragment.setData(data);
+    public void onLearnFragmentSetData(Object data) {
+        mLearnFragment.setData(data);
     }
 
     @Override
-    public void onWeb2FragmentSetData(Object data) {
-        mWeb2Fragment.setData(data);
+    public void onJobFragmentSetData(Object data) {
+        mJobFragment.setData(data);
     }
 
     @Override
