@@ -51,8 +51,7 @@ public class AuthUtil {
         if (!TextUtils.isEmpty(auth)) {
             Type type = new TypeToken<User>() {
             }.getType();
-            User user = new Gson().fromJson(auth, type);
-            return user;
+            return new Gson().fromJson(auth, type);
         }else{
             return null;
         }
@@ -133,9 +132,9 @@ public class AuthUtil {
             window.setContentView(R.layout.dialog_initmate);
             window.setGravity(Gravity.CENTER);
 
-            TextView tvContent = (TextView) window.findViewById(R.id.tv_content);
-            TextView tvCancel = (TextView) window.findViewById(R.id.tv_cancel);
-            TextView tvAgree = (TextView) window.findViewById(R.id.tv_agree);
+            TextView tvContent = window.findViewById(R.id.tv_content);
+            TextView tvCancel = window.findViewById(R.id.tv_cancel);
+            TextView tvAgree = window.findViewById(R.id.tv_agree);
 
             String tipContent = "    感谢您对本公司的支持!" +
                     "本公司非常重视您的个人信息和隐私保护。" +

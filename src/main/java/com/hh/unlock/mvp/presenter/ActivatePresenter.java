@@ -31,6 +31,7 @@ import com.hh.unlock.mvp.model.entity.BuildingEntity;
 import com.hh.unlock.mvp.model.entity.InstitutionEntity;
 import com.hh.unlock.mvp.model.entity.ListEntity;
 import com.hh.unlock.mvp.model.entity.RoomEntity;
+import com.hh.unlock.mvp.ui.activity.ActivateActivity;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
@@ -180,8 +181,8 @@ public class ActivatePresenter extends BasePresenter<ActivateContract.Model, Act
         }
         if (!BleManager.getInstance().isBlueEnable()) {
             // The enable request's result comes back to the activity's onActivityResult with
-            // request code 8000. This method still returns false, so nothing is scanned now.
-            mRootView.getActivity().startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 8000);
+            // REQUEST_ENABLE_BLE. This method still returns false, so nothing is scanned now.
+            mRootView.getActivity().startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), ActivateActivity.REQUEST_ENABLE_BLE);
             ToastUtils.showShort("该设备未开启蓝牙，马上前往开启蓝牙");
             return false;
         }
@@ -231,7 +232,7 @@ public class ActivatePresenter extends BasePresenter<ActivateContract.Model, Act
                 public void onResponse(Response<DnaInfo> response) {
                     // A result code of 1 is treated as success. Any other code is turned into a
                     // message by StatusCode.parse for the toast.
-                    if (response.code() == 1) {
+                    if (response.code() == StatusCode.ACK_STATUS_SUCCESS) {
                         mDna = response;
                         DnaInfo entity = response.body;
                         mCurDevice = hxjBluetoothDevice;
@@ -301,7 +302,6 @@ public class ActivatePresenter extends BasePresenter<ActivateContract.Model, Act
             @Override
             public void onResponse(Response response) {
                 Log.d(TAG, "pairSuccessInd FunCallback response" + new Gson().toJson(response));
-                response.isSuccessful();
                 hxjBleClient.disConnectBle(null);
             }
 
@@ -441,9 +441,6 @@ public class ActivatePresenter extends BasePresenter<ActivateContract.Model, Act
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<String>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<String> t) {
-                        if (t != null) {
-                            String data = t.getData();
-                        }
                         if (mRootView != null) {
                             // The screen closes whenever a response arrives, whatever its content.
                             // Errors go to the ErrorHandleSubscriber and leave the screen open.
@@ -530,7 +527,7 @@ public class ActivatePresenter extends BasePresenter<ActivateContract.Model, Act
     }
 
     public HxjBluetoothDevice getDevice(String address) {
-        HxjBluetoothDevice devices = null;
+        HxjBluetoothDevice device = null;
         if (mDevices != null && mDevices.size() > 0) {
             for (int i = 0; i < mDevices.size(); i++) {
                 HxjBluetoothDevice hxjBluetoothDevice = mDevices.get(i);
@@ -539,13 +536,13 @@ public class ActivatePresenter extends BasePresenter<ActivateContract.Model, Act
                 // nothing matches.
                 if (hxjBluetoothDevice.getDevice()!= null) {
                     if (hxjBluetoothDevice.getMac().equals(address)) {
-                        devices = hxjBluetoothDevice;
+                        device = hxjBluetoothDevice;
                         break;
                     }
                 }
             }
         }
-        return devices;
+        return device;
     }
 
     /**

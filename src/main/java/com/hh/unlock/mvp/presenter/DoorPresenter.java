@@ -201,9 +201,8 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
                 @Override
                 public void onResponse(Response<DnaInfo> response) {
 
-                    if(response.code() == 1){
+                    if(response.code() == StatusCode.ACK_STATUS_SUCCESS){
                         mDna = response;
-                        DnaInfo dna = response.body;
                         mCurDevice = hxjBluetoothDevice;
                         pairSuccessInd(hxjBluetoothDevice,response,authAction);
                         ToastUtils.showShort("\u83b7\u53d6\u8bbe\u5907\u9501DNA\u6210\u529f");
@@ -215,7 +214,6 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
                 }
                 @Override
                 public void onFailure(Throwable t) {
-                    t.getMessage();
                     mRootView.hideLoading();
                 }
             });
@@ -226,24 +224,23 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
     }
 
     //添加成功后再调
-    private void pairSuccessInd(HxjBluetoothDevice hxjBluetoothDevice,Response<DnaInfo> mDna, BlinkyAuthAction authAction){
-        Log.d(TAG, "pairSuccessInd response code "+mDna.code());
-        Log.d(TAG, "pairSuccessInd mac "+mDna.body().getMac());
+    private void pairSuccessInd(HxjBluetoothDevice hxjBluetoothDevice,Response<DnaInfo> response, BlinkyAuthAction authAction){
+        Log.d(TAG, "pairSuccessInd response code "+response.code());
+        Log.d(TAG, "pairSuccessInd mac "+response.body().getMac());
         int userId = AuthUtil.getUserId();
-        BlinkyAction mBlinkyAction = new BlinkyAction();
-        authAction.setBleProtocolVer(mDna.body().getProtocolVer());
-        authAction.setAuthCode(mDna.body().getAuthorizedRoot());
-        authAction.setDnaKey(mDna.body().getDnaAes128Key());
-        authAction.setMac(mDna.body().getMac());
+        BlinkyAction blinkyAction = new BlinkyAction();
+        authAction.setBleProtocolVer(response.body().getProtocolVer());
+        authAction.setAuthCode(response.body().getAuthorizedRoot());
+        authAction.setDnaKey(response.body().getDnaAes128Key());
+        authAction.setMac(response.body().getMac());
         authAction.setKeyGroupId(userId);
         authAction.setHxjBluetoothDevice(hxjBluetoothDevice);
-        mBlinkyAction.setBaseAuthAction(authAction);
+        blinkyAction.setBaseAuthAction(authAction);
 
-        hxjBleClient.pairSuccessInd(mBlinkyAction, true, new FunCallback() {
+        hxjBleClient.pairSuccessInd(blinkyAction, true, new FunCallback() {
             @Override
             public void onResponse(Response response) {
                 Log.d(TAG, "pairSuccessInd FunCallback response"+new Gson().toJson(response));
-                response.isSuccessful();
             }
             @Override
             public void onFailure(Throwable t) {
@@ -252,11 +249,11 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
         });
     }
 
-    public void addKey(int keyType,int keyGroupIds,String password,BlinkyAuthAction action){
+    public void addKey(int keyType,int keyGroupId,String password,BlinkyAuthAction action){
         AddLockKeyAction addLockKeyAction = new AddLockKeyAction();
         addLockKeyAction.setBaseAuthAction(action);
         addLockKeyAction.setAddedKeyType(keyType);//类型
-        addLockKeyAction.setAddedKeyGroupID(keyGroupIds);//添加的用户分组
+        addLockKeyAction.setAddedKeyGroupID(keyGroupId);//添加的用户分组
         addLockKeyAction.setLocalRemoteMode(1);//本地服务接入模式,默认是：1
         addLockKeyAction.setModifyTimestamp((int)( TimeUtils.getNowMills()/1000));
         addLockKeyAction.setValidEndTime(-1);
@@ -290,7 +287,6 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
         hxjBleClient.addLockKey(addLockKeyAction, new FunCallback<AddLockKeyResult>() {
             @Override
             public void onResponse(Response<AddLockKeyResult> response) {
-                response.isSuccessful();
             }
             @Override
             public void onFailure(Throwable t) {
@@ -300,12 +296,12 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
 
     }
 
-    public void delKey(int keyId,int keyGroupIds,BlinkyAuthAction action){
+    public void delKey(int keyId,int keyType,BlinkyAuthAction action){
         DelLockKeyAction delLockKeyAction = new DelLockKeyAction();
         delLockKeyAction.setBaseAuthAction(action);
         delLockKeyAction.setDeleteKeyID(keyId);
         delLockKeyAction.setDeleteMode(0);
-        delLockKeyAction.setDeleteKeyType(keyGroupIds);
+        delLockKeyAction.setDeleteKeyType(keyType);
         HxjBleClient hxjBleClient =  new HxjBleClient(mRootView.getActivity());
         hxjBleClient.delLockKey(delLockKeyAction, new FunCallback() {
             @Override
@@ -321,10 +317,10 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
     }
 
     public void delDevice(BlinkyAuthAction authAction){
-        AddLockKeyAction delLockKeyAction = new AddLockKeyAction();
-        delLockKeyAction.setBaseAuthAction(authAction);
+        AddLockKeyAction action = new AddLockKeyAction();
+        action.setBaseAuthAction(authAction);
         HxjBleClient hxjBleClient =  new HxjBleClient(mRootView.getActivity());
-        hxjBleClient.delDevice(delLockKeyAction, new FunCallback<AddLockKeyResult>() {
+        hxjBleClient.delDevice(action, new FunCallback<AddLockKeyResult>() {
             @Override
             public void onResponse(Response<AddLockKeyResult> response) {
 
@@ -339,7 +335,7 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
 
     public void openLockAction(DoorEntity bean){
         if(bean.getLock()!=null){
-            LockEntity lock = bean.getLock();;
+            LockEntity lock = bean.getLock();
             openLock(new BlinkyAuthAction.Builder().authCode(lock.getAdmin_auth_code())
                     .dnaKey(lock.getAes_key())
                     .keyGroupId(AuthUtil.getUserId()+900)
@@ -356,11 +352,11 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
             @Override
             public void onResponse(Response<String> response) {
 
-                if(response.code() == 1){
+                if(response.code() == StatusCode.ACK_STATUS_SUCCESS){
                     hxjBleClient.disConnectBle(new FunCallback() {
                         @Override
                         public void onResponse(Response response) {
-                            if(response.code() == 1){
+                            if(response.code() == StatusCode.ACK_STATUS_SUCCESS){
                                 ToastUtils.showShort("\u89e3\u9501\u6210\u529f\uff0c\u5df2\u65ad\u5f00\u8fde\u63a5");
 
                             }
@@ -395,7 +391,7 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
     }
 
     public void userLocksList(int userId) {
-        ((DoorContract.Model) mModel).userLocksList(userId)
+        mModel.userLocksList(userId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
@@ -418,7 +414,7 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
     }
 
     public void userLocksUnlock(int userId,int lockId) {
-        ((DoorContract.Model) mModel).userLocksUnlock(userId,lockId)
+        mModel.userLocksUnlock(userId,lockId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
@@ -430,14 +426,11 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<String>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<String> response) {
-                        if(response!=null){
-                            String data = response.getData();
-                        }
                     }
                 });
     }
     public void lockSingleKey(int lockid) {
-        ((DoorContract.Model) mModel).lockSingleKey(lockid)
+        mModel.lockSingleKey(lockid)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
@@ -466,7 +459,7 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
                 });
     }
     public void lockAdvsInfo(String type) {
-        ((DoorContract.Model) mModel).lockAdvsInfo(type)
+        mModel.lockAdvsInfo(type)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {

@@ -20,6 +20,7 @@ import com.hh.unlock.mvp.model.AuthUtil;
 import com.hh.unlock.mvp.model.entity.BaseResponse;
 import com.hh.unlock.mvp.model.entity.PicResultEntity;
 import com.hh.unlock.mvp.model.entity.User;
+import com.hh.unlock.mvp.ui.activity.UserInfoActivity;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
@@ -92,8 +93,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.Model, Use
     }
 
     public void isLogin() {
-        User user = AuthUtil.getAuth();
-        boolean flag = AuthUtil.isLogin();
+        AuthUtil.getAuth();
+        AuthUtil.isLogin();
     }
 
 
@@ -108,7 +109,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.Model, Use
                 .setCropRatio(1)
                 .setSingle(true)
                 .canPreview(true)
-                .start(mRootView.getActivity(), 0x3E8);
+                .start(mRootView.getActivity(), UserInfoActivity.REQUEST_LIST_CODE);
     }
 
     /**
@@ -137,23 +138,23 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.Model, Use
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<PicResultEntity>>(mErrorHandler) {
                     @Override
-                    public void onNext(@NonNull BaseResponse<PicResultEntity> responce) {
+                    public void onNext(@NonNull BaseResponse<PicResultEntity> response) {
                         // The server message is toasted whether or not data came back.
-                        if (responce != null) {
-                            if (!TextUtils.isEmpty(responce.getMsg())) {
-                                ToastUtils.showShort(responce.getMsg());
+                        if (response != null) {
+                            if (!TextUtils.isEmpty(response.getMsg())) {
+                                ToastUtils.showShort(response.getMsg());
                             }
-                            if (responce.getData() != null) {
+                            if (response.getData() != null) {
                                 // The view may already be detached when the reply arrives, so it
                                 // is checked before use; the saved user below is updated either
                                 // way.
                                 if (mRootView != null) {
-                                    mRootView.showAvatar(responce.getData().getUrl());
+                                    mRootView.showAvatar(response.getData().getUrl());
                                 }
                                 // Keeps the locally saved user in step with the new avatar URL so
                                 // later reads of the auth user show it.
                                 User user = AuthUtil.getAuth();
-                                user.setAvatar(responce.getData().getUrl());
+                                user.setAvatar(response.getData().getUrl());
                                 AuthUtil.saveAuth(user);
                             }
                         }
@@ -180,10 +181,10 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.Model, Use
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Object>>(mErrorHandler) {
                     @Override
-                    public void onNext(@NonNull BaseResponse<Object> responce) {
-                        if (responce != null) {
-                            if (!TextUtils.isEmpty(responce.getMsg())) {
-                                ToastUtils.showShort(responce.getMsg());
+                    public void onNext(@NonNull BaseResponse<Object> response) {
+                        if (response != null) {
+                            if (!TextUtils.isEmpty(response.getMsg())) {
+                                ToastUtils.showShort(response.getMsg());
                             }
                         }
                     }

@@ -197,7 +197,7 @@ public class ActivateActivity extends BaseActivity<ActivatePresenter> implements
         }
         mNsType.setOnSpinnerItemSelectedListener((parent, view, position, id) -> {
             // The selected label is mapped back to its server value through its index in types.
-            mCurType = typeValues.get(types.indexOf((String) parent.getItemAtPosition(position)));
+            mCurType = typeValues.get(types.indexOf(parent.getItemAtPosition(position)));
             if (mPresenter != null) {
                 mPresenter.setGetNew(true);
                 mPresenter.institutionsList(mCurType);

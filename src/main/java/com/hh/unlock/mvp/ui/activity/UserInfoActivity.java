@@ -108,7 +108,6 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         // code.
         if (requestCode == REQUEST_LIST_CODE && data != null) {
             ArrayList<String> imgUrls = data.getStringArrayListExtra("select_result");
-            data.getBooleanExtra("is_camera_image", false);
             // Throws if the extra is absent, since the list is not null-checked; an empty list
             // uploads nothing.
             if (imgUrls.size() > 0) {

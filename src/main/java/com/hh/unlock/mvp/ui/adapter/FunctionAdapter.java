@@ -3,7 +3,6 @@ package com.hh.unlock.mvp.ui.adapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,7 +38,7 @@ public class FunctionAdapter extends BaseQuickAdapter<ColumnEntity, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, ColumnEntity item) {
 
-        helper.getView(R.id.lv_item).setOnClickListener((View.OnClickListener) v -> {
+        helper.getView(R.id.lv_item).setOnClickListener(v -> {
             gotoWeb(item.getUrl());
         });
 
@@ -56,7 +55,7 @@ public class FunctionAdapter extends BaseQuickAdapter<ColumnEntity, BaseViewHold
         int itemWith = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20)) / 5;
 
         //设置item 宽高
-        LinearLayout mLLItem = (LinearLayout) helper.getView(R.id.lv_item);
+        LinearLayout mLLItem = helper.getView(R.id.lv_item);
         ViewGroup.LayoutParams itemParams = mLLItem.getLayoutParams();
         // A freshly inflated view may not have layout params yet. One is created so the computed
         // width can still be applied.
@@ -68,7 +67,7 @@ public class FunctionAdapter extends BaseQuickAdapter<ColumnEntity, BaseViewHold
 
 
         //设置图片尺寸
-        ImageView mIvAvatar = (ImageView) helper.getView(R.id.iv_avatar);
+        ImageView mIvAvatar = helper.getView(R.id.iv_avatar);
         ViewGroup.LayoutParams params = mIvAvatar.getLayoutParams();
 
         if (params == null) {

@@ -19,7 +19,6 @@ import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.hh.unlock.R;
 import com.hh.unlock.app.utils.GlideImageLoader;
-import com.hh.unlock.mvp.model.entity.BannerEntity;
 import com.hh.unlock.mvp.model.entity.ContentEntity;
 import com.hh.unlock.mvp.model.entity.HomeEntity;
 import com.hh.unlock.mvp.ui.activity.WebviewActivity;
@@ -159,7 +158,7 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
                 // A new FunctionAdapter and layout manager are built on every header bind, so each
                 // rebind replaces the strip's contents.
                 FunctionAdapter adapter = new FunctionAdapter(homeEntity.getHeaderData());
-                RecyclerView recyclerView = (RecyclerView) holder.get(R.id.rv_function);
+                RecyclerView recyclerView = holder.get(R.id.rv_function);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(adapter);
             }
@@ -176,7 +175,7 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
         HomeEntity homeEntity = mData.get(groupPosition);
         if (homeEntity != null) {
             if (groupPosition == 0 && homeEntity.getBanner() != null) {
-                Banner banner = (Banner) holder.get(R.id.banner);
+                Banner banner = holder.get(R.id.banner);
                 ViewGroup.LayoutParams params = banner.getLayoutParams();
 
                 int itemHeight;
@@ -200,7 +199,7 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
                         if (homeEntity.getBanner() != null &&
                                 homeEntity.getBanner().size() > position &&
                                 homeEntity.getBanner().get(position) != null) {
-                            gotoWeb(((BannerEntity) homeEntity.getBanner().get(position)).getUrl());
+                            gotoWeb(homeEntity.getBanner().get(position).getUrl());
                         }
                     }
                 });
@@ -212,7 +211,7 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
             } else if (homeEntity.getContentData() != null) {
                 ContentEntity contentEntity = homeEntity.getContentData().get(childPosition);
                 if (contentEntity.getAdv() != null) {
-                    ImageView ivAdv = (ImageView) holder.get(R.id.iv_adv);
+                    ImageView ivAdv = holder.get(R.id.iv_adv);
                     ViewGroup.LayoutParams params = ivAdv.getLayoutParams();
 
                     // Ad image height is the screen width minus 20dp margins, divided by a fixed
@@ -227,7 +226,7 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
 
                     ivAdv.setLayoutParams(params);
 
-                    ivAdv.setOnClickListener((View.OnClickListener) v -> {
+                    ivAdv.setOnClickListener(v -> {
                         gotoWeb(contentEntity.getAdv().getUrl());
                     });
 
@@ -236,13 +235,13 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
                             .imageView(ivAdv)
                             .build());
                 } else if (contentEntity.getArticle() != null) {
-                    holder.get(R.id.rl_item).setOnClickListener((View.OnClickListener) v -> {
+                    holder.get(R.id.rl_item).setOnClickListener(v -> {
                         gotoWeb(contentEntity.getArticle().getUrl());
                     });
                     holder.setText(R.id.tv_content, contentEntity.getArticle().getTitle());
                     holder.setText(R.id.tv_time, contentEntity.getArticle().getUpdated_at());
 
-                    ImageView ivAvatar = (ImageView) holder.get(R.id.iv_avatar);
+                    ImageView ivAvatar = holder.get(R.id.iv_avatar);
 
                     mImageLoader.loadImage(mContext, ImageConfigImpl
                             .builder()
@@ -257,7 +256,7 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
                         holder.get(R.id.ll_img_container).setVisibility(View.GONE);
                         holder.get(R.id.ll_ad_hub_container).setVisibility(View.VISIBLE);
 
-                        LinearLayout extendViewGroup = (LinearLayout) holder.get(R.id.ll_ad_hub_container);
+                        LinearLayout extendViewGroup = holder.get(R.id.ll_ad_hub_container);
 
                         List<? extends View> extendViews = contentEntity.getNativeAdResponse().getNativeInfoListView();
                         extendViewGroup.removeAllViews();
@@ -283,7 +282,7 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
                             contentEntity.getNativeAdResponse().getImageUrls().size() > 0) {
                         holder.get(R.id.ll_img_container).setVisibility(View.VISIBLE);
                         holder.get(R.id.ll_ad_hub_container).setVisibility(View.GONE);
-                        ImageView ivAdHub = (ImageView) holder.get(R.id.iv_ad_hub);
+                        ImageView ivAdHub = holder.get(R.id.iv_ad_hub);
                         ViewGroup.LayoutParams params = ivAdHub.getLayoutParams();
 
                         // The 16:9 image height comes from the width minus 20dp. For example,
@@ -298,9 +297,9 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
                         ivAdHub.setLayoutParams(params);
 
 
-                        LinearLayout lay = (LinearLayout) holder.get(R.id.ll_img_container);
+                        LinearLayout lay = holder.get(R.id.ll_img_container);
 
-                        LinearLayout llRoot = (LinearLayout)holder.get(R.id.ll_ad_root);
+                        LinearLayout llRoot = holder.get(R.id.ll_ad_root);
 
                         // The SDK wraps the image container with its ad logo. The result goes in
                         // at index 0 of ll_ad_root with weight 17 and centred gravity, in place of

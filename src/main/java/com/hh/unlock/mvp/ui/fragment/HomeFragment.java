@@ -389,9 +389,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 // Cleared first because this runs from both initData and setData; without it, keys
                 // would be appended again on every call.
                 mMenu.clear();
-                Iterator iter = classes.keySet().iterator();
+                Iterator<String> iter = classes.keySet().iterator();
                 while (iter.hasNext()) {
-                    String key = (String) iter.next();
+                    String key = iter.next();
                     mMenu.add(key);
                 }
                 // Sorting before inserting the fixed label keeps that label at position 0
