@@ -43,7 +43,7 @@ public interface ActivateContract {
         Observable<BaseResponse<ListEntity<BuildingEntity>>> buildingsList(int institutionId);
         Observable<BaseResponse<ListEntity<RoomEntity>>> roomsList(int buildingId);
         /**
-         * roomId is a long while the other ids are int; argument order must match the request
+         * initFlag is a long while the ids are int; argument order must match the request
          * definition exactly.
          */
         Observable<BaseResponse<String>> locksAdd(String mac, int lockType, String aesKey, long initFlag, String adminAuthCode, String generalAuthCode, String tempAuthCode, int bleProtocolVersion, int roomId, String remark, int adminId);

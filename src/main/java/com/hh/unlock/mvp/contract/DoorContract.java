@@ -36,15 +36,15 @@ public interface DoorContract {
     interface Model extends IModel {
         Observable<BaseResponse<ListEntity<DoorEntity>>> userLocksList(int userId);
         /**
-         * Fetches the password used by userLocksUnlock for the same lock.
+         * Fetches the password of one lock.
          */
         Observable<BaseResponse<LockPasswordEntity>> lockSingleKey(int lockId);
         /**
-         * Takes the lock id as a String, unlike the int used by the other calls.
+         * type names the place of the advert, a String unlike the int ids of the other calls.
          */
         Observable<BaseResponse<AdvEntity>> lockAdvsInfo(String type);
         /**
-         * passwordId should come from lockSingleKey for the same lockId.
+         * Records that the user opened the lock.
          */
         Observable<BaseResponse<String>> userLocksUnlock(int userId, int lockId);
     }

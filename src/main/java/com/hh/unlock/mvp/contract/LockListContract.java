@@ -31,7 +31,7 @@ public interface LockListContract {
 
     interface Model extends IModel {
         /**
-         * page is the page number passed to the server.
+         * adminId is the logged-in admin's user id.
          */
         Observable<BaseResponse<ListEntity<LockEntity>>> lockList(int adminId);
     }

@@ -29,11 +29,11 @@ public interface UserInfoContract {
 
     interface Model extends IModel {
         /**
-         * Upload first; the URL returned in PicResultEntity is then passed as avatar_url.
+         * Upload first; the URL returned in PicResultEntity is then passed as avatar.
          */
         Observable<BaseResponse<PicResultEntity>> uploadImage(List<MultipartBody.Part> image);
         /**
-         * All fields are strings; vcode is expected when mobile changes.
+         * All fields are strings; id names the user to change.
          */
         Observable<BaseResponse<Object>> updateUserInfo(String id, String name, String nickname, String sex, String idcard, String avatar);
     }
