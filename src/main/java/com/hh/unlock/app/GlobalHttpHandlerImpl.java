@@ -55,12 +55,12 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
       try{
         // Parsed as BaseResponse<Object> so only code and msg are read, whatever the payload type
         // is; malformed JSON is caught and only logged.
-        BaseResponse baseRespond = ArmsUtils.obtainAppComponentFromContext(context).gson().fromJson(httpResult,  new TypeToken<BaseResponse<Object>>() {
+        BaseResponse baseResponse = ArmsUtils.obtainAppComponentFromContext(context).gson().fromJson(httpResult,  new TypeToken<BaseResponse<Object>>() {
         }.getType());
         // Code is compared as a string: only "0" counts as success, and a failure with an empty
         // msg shows no toast.
-        if(!"0".equals(baseRespond.getCode()) && !TextUtils.isEmpty(baseRespond.getMsg())){
-          ToastUtils.showShort(baseRespond.getMsg());
+        if(!"0".equals(baseResponse.getCode()) && !TextUtils.isEmpty(baseResponse.getMsg())){
+          ToastUtils.showShort(baseResponse.getMsg());
         }
       }catch (Exception e){
         e.printStackTrace();

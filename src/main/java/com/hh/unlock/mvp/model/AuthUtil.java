@@ -152,8 +152,8 @@ public class AuthUtil {
             builder.setSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(@NonNull View view) {
-                                    String mStrUrl = Html.fromHtml(activity.getResources().getString(R.string.privacy_policy)).toString();
-                                    gotoWeb(mStrUrl,"隐私政策");
+                                    String url = Html.fromHtml(activity.getResources().getString(R.string.privacy_policy)).toString();
+                                    gotoWeb(url,"隐私政策");
                                 }
 
                                 @Override
@@ -171,8 +171,8 @@ public class AuthUtil {
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    String mStrUrl =  Html.fromHtml(activity.getResources().getString(R.string.user_agreement)).toString();
-                    gotoWeb(mStrUrl,"用户协议");
+                    String url =  Html.fromHtml(activity.getResources().getString(R.string.user_agreement)).toString();
+                    gotoWeb(url,"用户协议");
                 }
 
                 @Override
@@ -209,12 +209,12 @@ public class AuthUtil {
 
     public static void gotoWeb(String url, String title) {
         // Starts from whichever activity is on top, not the one that showed the dialog.
-        Intent mIntent = new Intent(ActivityUtils.getTopActivity(), WebviewActivity.class);
-        Bundle mBundle = new Bundle();
-        mBundle.putString("url_data", url);
-        mBundle.putString("title", title);
-        mIntent.putExtras(mBundle);
-        ActivityUtils.getTopActivity().startActivity(mIntent);
+        Intent intent = new Intent(ActivityUtils.getTopActivity(), WebviewActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("url_data", url);
+        bundle.putString("title", title);
+        intent.putExtras(bundle);
+        ActivityUtils.getTopActivity().startActivity(intent);
     }
 
 }

@@ -52,40 +52,40 @@ public class FunctionAdapter extends BaseQuickAdapter<ColumnEntity, BaseViewHold
 
         // Five items share the screen width minus 20dp. For example, 1080px at 3x density gives
         // (1080 - 60) / 5 = 204px each.
-        int itemWith = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20)) / 5;
+        int itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20)) / 5;
 
         //设置item 宽高
-        LinearLayout mLLItem = helper.getView(R.id.lv_item);
-        ViewGroup.LayoutParams itemParams = mLLItem.getLayoutParams();
+        LinearLayout llItem = helper.getView(R.id.lv_item);
+        ViewGroup.LayoutParams itemParams = llItem.getLayoutParams();
         // A freshly inflated view may not have layout params yet. One is created so the computed
         // width can still be applied.
         if (itemParams == null) {
-            itemParams = new ViewGroup.LayoutParams(itemWith, ViewGroup.LayoutParams.WRAP_CONTENT);
+            itemParams = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        itemParams.width = itemWith;
-        mLLItem.setLayoutParams(itemParams);
+        itemParams.width = itemWidth;
+        llItem.setLayoutParams(itemParams);
 
 
         //设置图片尺寸
-        ImageView mIvAvatar = helper.getView(R.id.iv_avatar);
-        ViewGroup.LayoutParams params = mIvAvatar.getLayoutParams();
+        ImageView ivAvatar = helper.getView(R.id.iv_avatar);
+        ViewGroup.LayoutParams params = ivAvatar.getLayoutParams();
 
         if (params == null) {
-            params = new ViewGroup.LayoutParams(itemWith, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // The icon is a square 28dp narrower than its item. With a 204px item at 3x density it is
         // 204 - 84 = 120px per side.
-        params.width=  itemWith - SizeUtils.dp2px(28);
-        params.height = itemWith - SizeUtils.dp2px(28);
+        params.width=  itemWidth - SizeUtils.dp2px(28);
+        params.height = itemWidth - SizeUtils.dp2px(28);
 
-        mIvAvatar.setLayoutParams(params);
+        ivAvatar.setLayoutParams(params);
 
         helper.setText(R.id.tv_content, item.getTitle());
 
         mImageLoader.loadImage(mContext, ImageConfigImpl
                 .builder()
                 .url(item.getImg())
-                .imageView(mIvAvatar)
+                .imageView(ivAvatar)
                 .build());
 
     }

@@ -297,24 +297,24 @@ public class HomeAdapter extends GroupedRecyclerViewAdapter {
                         ivAdHub.setLayoutParams(params);
 
 
-                        LinearLayout lay = holder.get(R.id.ll_img_container);
+                        LinearLayout imgContainer = holder.get(R.id.ll_img_container);
 
                         LinearLayout llRoot = holder.get(R.id.ll_ad_root);
 
                         // The SDK wraps the image container with its ad logo. The result goes in
                         // at index 0 of ll_ad_root with weight 17 and centred gravity, in place of
                         // the wrapper of an earlier bind.
-                        if (lay.getParent() != llRoot) {
-                            llRoot.removeView((View) lay.getParent());
+                        if (imgContainer.getParent() != llRoot) {
+                            llRoot.removeView((View) imgContainer.getParent());
                         }
-                        FrameLayout adLayout = NativeAdUtil.addADLogo(lay, contentEntity.getNativeAdResponse());
+                        FrameLayout adLayout = NativeAdUtil.addADLogo(imgContainer, contentEntity.getNativeAdResponse());
 
-                        LinearLayout.LayoutParams root = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);
-                        root.gravity = Gravity.CENTER;
-                        llRoot.addView(adLayout, 0, root);
+                        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);
+                        rootParams.gravity = Gravity.CENTER;
+                        llRoot.addView(adLayout, 0, rootParams);
                         // Impression and click tracking is tied to the image container. Both
                         // callbacks are left empty, so clicks trigger no action of the app's own.
-                        NativeAdUtil.registerTracking(contentEntity.getNativeAdResponse(), lay, new NativeAdEventListener() {
+                        NativeAdUtil.registerTracking(contentEntity.getNativeAdResponse(), imgContainer, new NativeAdEventListener() {
                             @Override
                             public void onAdWasClicked() {
 

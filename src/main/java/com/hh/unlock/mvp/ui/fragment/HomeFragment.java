@@ -302,12 +302,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
         mTvName.setText(user != null ? user.getName() : "");
         mTvPhone.setText(user != null ? user.getPhone() : "");
-        String instiName = "";
+        String institutionName = "";
         if (user != null && user.getInstitution() != null) {
             // Appending "" turns a null institution name into the text "null".
-            instiName = user.getInstitution().getName() + "";
+            institutionName = user.getInstitution().getName() + "";
         }
-        mTvSchool.setText(instiName);
+        mTvSchool.setText(institutionName);
         mTvClass.setText(user != null && user.getDescription() != null ? user.getDescription() : "");
 
         if (user != null && user.getType() != null && user.getType().contains("institution")) {
@@ -406,9 +406,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     // The map is fetched again at selection time rather than captured, so a null
                     // return from UrlUtil.getUrls() here would throw; a key missing from the new
                     // map yields a null URL passed to gotoWeb.
-                    Map<String, String> classes1 = UrlUtil.getUrls().getClasses();
+                    Map<String, String> currentClasses = UrlUtil.getUrls().getClasses();
                     String key = mMenu.get(position);
-                    gotoWeb(classes1.get(key),key);
+                    gotoWeb(currentClasses.get(key),key);
                 });
                 mNiceSpinner.setVisibility(View.VISIBLE);
 
