@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.hh.unlock.mvp.model.AuthUtil;
+import com.hh.unlock.mvp.model.api.Api;
 import com.hh.unlock.mvp.model.entity.BaseResponse;
 import com.hh.unlock.mvp.model.entity.User;
 import com.jess.arms.http.GlobalHttpHandler;
@@ -59,7 +60,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
         }.getType());
         // Code is compared as a string: only "0" counts as success, and a failure with an empty
         // msg shows no toast.
-        if(!"0".equals(baseResponse.getCode()) && !TextUtils.isEmpty(baseResponse.getMsg())){
+        if(!Api.RequestSuccess.equals(baseResponse.getCode()) && !TextUtils.isEmpty(baseResponse.getMsg())){
           ToastUtils.showShort(baseResponse.getMsg());
         }
       }catch (Exception e){
