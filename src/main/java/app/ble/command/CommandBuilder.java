@@ -376,10 +376,10 @@ public class CommandBuilder {
         return new AuthRequest(cmdData);
     }
 
-    public static AuthRequest setPassword(String pws, boolean lowPower) {
-        // 7 header bytes and four zero bytes make 11. lowPower adds 0 and 12. A 4-byte packed
+    public static AuthRequest setPassword(String pws, boolean newProtocol) {
+        // 7 header bytes and four zero bytes make 11. newProtocol adds 0 and 12. A 4-byte packed
         // password then gives 17 or 15, so stringToPackedBytes must return exactly 4 bytes.
-        int length = lowPower ? 17 : 15;
+        int length = newProtocol ? 17 : 15;
         ByteBuffer buffer = ByteBuffer.allocate(length);
         buffer.put(ByteUtils.uint32ToBytes(0L));
         buffer.put((byte) SeqCounter.next());
@@ -389,7 +389,7 @@ public class CommandBuilder {
         buffer.put((byte) 0);//Payload
         buffer.put((byte) 0);//Payload
         buffer.put((byte) 0);//Payload
-        if (lowPower) {
+        if (newProtocol) {
             buffer.put((byte) 0);
             buffer.put((byte) 12);
         }

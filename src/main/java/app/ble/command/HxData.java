@@ -55,7 +55,7 @@ public class HxData {
     /**
      * Whether the auth request carries the version byte: locks of protocol 12 and above.
      */
-    public boolean getRandomCode() {
+    public boolean isNewProtocol() {
         return getBleProtocolVer() >= 12;
     }
 

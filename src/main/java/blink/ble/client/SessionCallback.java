@@ -78,7 +78,7 @@ public class SessionCallback extends HxDataCallback {
         if (frame.getStatus() == StatusCode.ACK_STATUS_SUCCESS) {
             manager.sessionKey = frame.getPayload().getStringValue(0);
             if (!TextUtils.isEmpty(manager.sessionKey)) {
-                Data data = CommandBuilder.setPassword(manager.blinkyAuthAction.getAuthCode(), frame.getRandomCode())
+                Data data = CommandBuilder.setPassword(manager.blinkyAuthAction.getAuthCode(), frame.isNewProtocol())
                         .pack(manager.sessionKey, manager.sessionId, manager.blinkyAuthAction.getKeyGroupId());
                 manager.sendData(data);
                 return;
