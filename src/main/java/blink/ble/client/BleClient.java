@@ -44,7 +44,7 @@ public interface BleClient {
      * Connects directly to the device object in the action without scanning, so that object must
      * be present.
      */
-    void addDevice(BlinkyAuthAction action, int reason, final FunCallback<DnaInfo> callback);
+    void addDevice(BlinkyAuthAction action, int chipType, final FunCallback<DnaInfo> callback);
 
     void delDevice(BlinkyAction action, final FunCallback callback);
 

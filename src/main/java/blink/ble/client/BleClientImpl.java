@@ -423,11 +423,11 @@ public class BleClientImpl implements BleClient {
 
 
     @Override
-    public void addDevice(BlinkyAuthAction action, int reason, final FunCallback callback) {
+    public void addDevice(BlinkyAuthAction action, int chipType, final FunCallback callback) {
         this.funCallback = callback;
         authAction = action;
         bleManager.connect(action.getHxjBluetoothDevice().getDevice())
-                .done(device -> sendCommandTo(action, reason, device))//发送单项命令
+                .done(device -> sendCommandTo(action, chipType, device))//发送单项命令
                 .fail((device, status) -> reportFailure(device, status))
                 .invalid(this::reportInvalid)
                 .timeout(5 * 1000)
@@ -436,8 +436,8 @@ public class BleClientImpl implements BleClient {
                 .enqueue();
     }
 
-    private void sendCommandTo(BlinkyAuthAction action, int reason, BluetoothDevice device) {
-        bleManager.authenticateWithKeyGroup(action, reason);
+    private void sendCommandTo(BlinkyAuthAction action, int chipType, BluetoothDevice device) {
+        bleManager.sendAddDevice(action, chipType);
     }
 
     private void reportFailure(BluetoothDevice device, int status) {

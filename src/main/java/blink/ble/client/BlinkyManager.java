@@ -192,13 +192,13 @@ public class BlinkyManager extends BleManager<BlinkyCallbacks> {
     /**
      * 绑定设备
      */
-    public void authenticateWithKeyGroup(BlinkyAuthAction blinkyAuthAction, final int keyGroupId) {
+    public void sendAddDevice(BlinkyAuthAction blinkyAuthAction, final int chipType) {
         this.blinkyAuthAction = blinkyAuthAction;
         if (this.blinkyAuthAction == null) {
             log(Log.ERROR, "Are baseAuthAction null?");
             throw new IllegalArgumentException("Why baseAuthAction is null?");
         }
-        this.commandProvider = () -> CommandBuilder.addDevice(keyGroupId);
+        this.commandProvider = () -> CommandBuilder.addDevice(chipType);
         Data data = CommandBuilder.getSessionId().packWithDefaultKey(defaultKey, sessionId);
         sendData(data);
     }

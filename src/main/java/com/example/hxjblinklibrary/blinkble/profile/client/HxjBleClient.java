@@ -53,8 +53,8 @@ public class HxjBleClient implements BleClient {
     }
 
     @Override
-    public void addDevice(BlinkyAuthAction action, int type, FunCallback<DnaInfo> funCallback) {
-        mClient.addDevice(action,type,funCallback);
+    public void addDevice(BlinkyAuthAction action, int chipType, FunCallback<DnaInfo> funCallback) {
+        mClient.addDevice(action,chipType,funCallback);
     }
 
     @Override
