@@ -89,7 +89,7 @@ public class LinkTest extends LockTestBase {
             public void onDeviceDisconnected(@NonNull BluetoothDevice d) { events.add("disconnected"); }
             public void onLinkLossOccurred(@NonNull BluetoothDevice d) { events.add("link loss"); }
             public void onDeviceNotSupported(@NonNull BluetoothDevice d) { events.add("not supported"); }
-            public void onEventReport(String eventType, String data) { events.add("event " + eventType + " " + data); }
+            public void onEventReport(String eventData, String mac) { events.add("event " + eventData + " " + mac); }
         });
         run(cb -> client.onlyConnectAuth(a, cb));
         lock.report(new byte[]{0x02, 0x01, 0x00, 0x05});

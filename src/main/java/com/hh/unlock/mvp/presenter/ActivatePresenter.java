@@ -108,8 +108,8 @@ public class ActivatePresenter extends BasePresenter<ActivateContract.Model, Act
         }
 
         @Override
-        public void onEventReport(String action, String reportData) {
-            Log.d(TAG, "onEventReport " + action + " " + reportData);
+        public void onEventReport(String eventData, String mac) {
+            Log.d(TAG, "onEventReport " + eventData + " " + mac);
         }
     };
 

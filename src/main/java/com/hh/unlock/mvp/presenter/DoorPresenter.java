@@ -109,8 +109,8 @@ public class DoorPresenter extends BasePresenter<DoorContract.Model, DoorContrac
         }
 
         @Override
-        public void onEventReport(String eventName, String eventValue) {
-            Log.d(TAG, "onEventReport "+eventName+" "+eventValue );
+        public void onEventReport(String eventData, String mac) {
+            Log.d(TAG, "onEventReport "+eventData+" "+mac );
         }
     };
 

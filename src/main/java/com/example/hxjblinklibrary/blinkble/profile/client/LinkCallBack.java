@@ -46,7 +46,7 @@ public interface LinkCallBack {
         // empty default implementation
     }
 
-    //上报事件
-    void onEventReport(String eventType,String data);
+    //上报事件：事件数据（十六进制）与门锁MAC
+    void onEventReport(String eventData,String mac);
 
 }
